@@ -11,9 +11,10 @@ import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.d;
-import androidx.appcompat.app.f;
-import androidx.j.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
 
 import com.midanix.AdsSDK;
 import com.appfeature.AppsFeature;
@@ -25,6 +26,7 @@ import com.config.network.BroadcastManager;
 import com.config.statistics.network.StatsNetworkManager;
 import com.config.util.ConfigCallback;
 import com.config.util.ConfigUtil;
+import com.config.util.CryptoUtil;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -42,10 +44,10 @@ import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQCallback;
 import com.landelio.listeners.MCQLoginCallback;
 import com.landelio.util.MCQUtil;
-import com.onesignal.bi;
-import com.onesignal.bj;
-import com.onesignal.bq;
-import com.squareup.picasso.t;
+import com.onesignal.OSSubscriptionObserver;
+import com.onesignal.OSSubscriptionStateChanges;
+import com.onesignal.OneSignal;
+import com.squareup.picasso.Picasso;
 import com.video.VideoContentSdk;
 import com.video.util.OnMCQOpen;
 import com.video.util.OnPDFOpen;
@@ -69,7 +71,6 @@ import gk.gkcurrentaffairs.stats.AppStatsManager;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.AppRemoteConfig;
-import gk.gkcurrentaffairs.util.CryptoUtil;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.Logger;
 import gk.gkcurrentaffairs.util.PDFFileUtil;
@@ -105,7 +106,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
     private boolean isLoaded = false;
     private String RESULT_CACHE = "result_cache";
     private boolean isSync = false;
-    private t picasso;
+    private Picasso picasso;
     private boolean isFirstNightMode;
     private MockerPaidSdk mockerPaidSdk;
     private ETTextToSpeechUtil speechUtil;
@@ -184,9 +185,9 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
         onLanguageChangedCallBacks.put(cClass, onLanguageChangedCallBack);
     }
 
-    public t getPicasso() {
+    public Picasso getPicasso() {
         if (picasso == null) {
-            picasso = t.b();
+            picasso = Picasso.get();
         }
         return picasso;
     }
@@ -358,7 +359,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
             AppApplication.setShowArticleAd(true);
             AppApplication.setShowNCERTAd(true);
             handleVersion();
-            picasso = t.b();
+            picasso = Picasso.get();
             initConfig();
             handlePaidMcqEnglish();
             initLoginSDK();
@@ -455,14 +456,14 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
         // before any activity draws.
         initTheme(base);
         super.attachBaseContext(base);
-        a_2.a(this);
+        MultiDex.install(this);
     }
 
     public void initTheme(Context baseContext) {
         if (!AppPreferences.isDayMode(baseContext)) {
-            f.f(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            f.f(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         initColors(baseContext);
     }
@@ -478,7 +479,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
             cardColor = Color.parseColor("#FFFFFF");
             textColor = Color.parseColor("#292929");
             bgsscTeaching = Color.parseColor("#F4F6F9");
-            titleColor = androidx.core.content.a_2.c(baseContext, R.color.colorPrimary);
+            titleColor = ContextCompat.getColor(baseContext, R.color.colorPrimary);
         } else {
             bgColor = Color.parseColor("#111113");
             cardColor = Color.parseColor("#212123");
@@ -488,7 +489,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
         }
     }
 
-    public void startOperationOnPrimaryActivity(d activity) {
+    public void startOperationOnPrimaryActivity(AppCompatActivity activity) {
         initAppFeature(activity);
     }
 
@@ -515,11 +516,11 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
     }
 
 
-    public void setTheme(d activity) {
+    public void setTheme(AppCompatActivity activity) {
         if (!AppPreferences.isDayMode(activity)) {
-            activity.getDelegate().e(2);
+            activity.getDelegate().setLocalNightMode(2);
         } else {
-            activity.getDelegate().e(1);
+            activity.getDelegate().setLocalNightMode(1);
         }
     }
 
@@ -604,7 +605,13 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
      */
     public void clearResultCache() {
         if (getDefaultSharedPref(appApplication).getBoolean(RESULT_CACHE, true)) {
-            dbHelper.clearResult();
+            dbHelper.callDBFunction(new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    dbHelper.clearResult();
+                    return null;
+                }
+            });
             SharedPreferences.Editor editor = getDefaultSharedPref(appApplication).edit();
             editor.putBoolean(RESULT_CACHE, false);
             editor.apply();
@@ -677,7 +684,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
     }
 
     public void setPicasso() {
-        this.picasso = t.b();
+        this.picasso = Picasso.get();
     }
 
     /**
@@ -850,7 +857,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
     }
 
     private void initVersion() {
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
     }
 
     public void invalidateApiUrl(SupportUtil.OnCustomResponse onCustomResponse, boolean isUrlInValid) {
@@ -905,18 +912,18 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
     }
 
     private void initOneSignal() {
-        bq.b(this)
-                .a(new ResultNotificationReceivedHandler())
-                .a(new ResultNotificationOpenedHandler())
-                .a(bq.n.Notification)
-                .a(true)
-                .b(true)
-                .a();
-        bq.a(new bi() {
-            public void onOSSubscriptionChanged(bj state) {
-                if (!state.b().b()) {
-                    if (state.a().b()) {
-                        String playerId = state.a().a();
+        OneSignal.startInit(this)
+                .setNotificationReceivedHandler(new ResultNotificationReceivedHandler())
+                .setNotificationOpenedHandler(new ResultNotificationOpenedHandler())
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .autoPromptLocation(true)
+                .init();
+        OneSignal.addSubscriptionObserver(new OSSubscriptionObserver() {
+            public void onOSSubscriptionChanged(OSSubscriptionStateChanges state) {
+                if (!state.getFrom().getSubscribed()) {
+                    if (state.getTo().getSubscribed()) {
+                        String playerId = state.getTo().getUserId();
                         SharedPrefUtil.setString("PLAYER_ID", playerId);
                         syncToServer(playerId);
                     }
@@ -1180,21 +1187,21 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
 
     public ApiEndpointInterface getDictionaryEndPoint() {
         if (dictionaryEndPoint == null) {
-            dictionaryEndPoint = RetrofitServiceGenerator.getDictClient(this, false).a(ApiEndpointInterface.class);
+            dictionaryEndPoint = RetrofitServiceGenerator.getDictClient(this, false).create(ApiEndpointInterface.class);
         }
         return dictionaryEndPoint;
     }
 
     public ApiEndpointInterface getRetrofitMarketPlace() {
         if (retrofitMarketPlace == null) {
-            retrofitMarketPlace = RetrofitServiceGenerator.getClientMarketPlace(this, false).a(ApiEndpointInterface.class);
+            retrofitMarketPlace = RetrofitServiceGenerator.getClientMarketPlace(this, false).create(ApiEndpointInterface.class);
         }
         return retrofitMarketPlace;
     }
 
     public ApiEndpointInterface getBaseClientObject() {
         if (baseServercalls == null) {
-            baseServercalls = RetrofitServiceGenerator.getBaseClient(this, true).a(ApiEndpointInterface.class);
+            baseServercalls = RetrofitServiceGenerator.getBaseClient(this, true).create(ApiEndpointInterface.class);
         }
         return baseServercalls;
     }
@@ -1211,7 +1218,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
                 apiEndpointInterface =
                         RetrofitGenerator.getClient(url,
                                 ConfigUtil.getSecurityCode(context),
-                                CryptoUtil.getUuidEncrypt(context)).a(ApiEndpointInterface.class);
+                                CryptoUtil.getUuidEncrypt(context)).create(ApiEndpointInterface.class);
             }
         }
         return apiEndpointInterface;

@@ -32,7 +32,7 @@ import java.util.List;
  * Home screen list whose rows follow the titles in rankList; a title picks the row layout, and the
  * rows can be reordered by drag, with the new order saved.
  */
-public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> implements SwipeDragHelper.ActionListener {
+public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeDragHelper.ActionListener {
 
 
     private boolean isActive = true;
@@ -70,8 +70,8 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> implements
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.x holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         View view;
         switch (viewType) {
             case 0:
@@ -124,7 +124,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> implements
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x rvViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder rvViewHolder, int position) {
         if (rvViewHolder instanceof SliderViewHolder) {
             SliderViewHolder holder = (SliderViewHolder) rvViewHolder;
             holder.tvTitle.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> implements
                             holder.ivTitle[i].setImageResource(categoryPropertyList.get(i).getImageResId());
                         } else {
                             if (!SupportUtil.isEmptyOrNull(categoryPropertyList.get(i).getImageUrl()))
-                                AppApplication.getInstance().getPicasso().a(categoryPropertyList.get(i).getImageUrl()).a(R.drawable.place_holder_cat).a(holder.ivTitle[i]);
+                                AppApplication.getInstance().getPicasso().load(categoryPropertyList.get(i).getImageUrl()).placeholder(R.drawable.place_holder_cat).into(holder.ivTitle[i]);
                         }
                     }
                 }
@@ -180,7 +180,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> implements
         return rankList.size();
     }
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View view) {
             super(view);
         }
@@ -259,7 +259,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> implements
             // Only touch down hands this holder to the touch helper; returning false lets the
             // event carry on to other handlers.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                swipeDragHelper.getTouchHelper().b(CategoryViewHolder.this);
+                swipeDragHelper.getTouchHelper().startDrag(CategoryViewHolder.this);
             }
             return false;
         }
@@ -301,7 +301,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> implements
     }
 
     @Override
-    public void onViewMoved(RecyclerView.x viewHolder, int oldPosition, int newPosition) {
+    public void onViewMoved(RecyclerView.ViewHolder viewHolder, int oldPosition, int newPosition) {
         // Removing first shifts later items down, so newPosition is read in the shortened list:
         // moving 2 to 4 lands the item at index 4 of the final list.
         String temp = rankList.get(oldPosition);
@@ -362,7 +362,7 @@ public class HomeListAdapter extends RecyclerView.a_2<RecyclerView.x> implements
                     // countPos wraps to 0 only after it passes maxCount, so it can take the value
                     // maxCount.
                     if (countPos > maxCount) countPos = 0;
-                    recyclerView.c(countPos);
+                    recyclerView.smoothScrollToPosition(countPos);
                     // speedScroll is 8000 ms, so the slider advances every 8 seconds.
                     handler.postDelayed(this, speedScroll);
                 }

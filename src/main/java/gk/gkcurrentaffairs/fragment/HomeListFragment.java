@@ -98,9 +98,11 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
     private void handleHomePageData(HomePageExtraData extraData) {
         if (AppData.getInstance() != null && AppData.getInstance().getHomePageDataMap() != null) {
             // Each getter reads the current entry's item at index 3 before put replaces that
-            // entry.
-            AppData.getInstance().getHomePageDataMap().put(AppConstant.HOME_TITLE_ARRAY[2], getExamTargetList(extraData));
-            AppData.getInstance().getHomePageDataMap().put(AppConstant.HOME_TITLE_ARRAY[3], getPDFCourseList(extraData));
+            // entry, so only the sections this package's home has are replaced.
+            if (AppData.getInstance().getHomePageDataMap().containsKey(AppConstant.HOME_TITLE_ARRAY[2]))
+                AppData.getInstance().getHomePageDataMap().put(AppConstant.HOME_TITLE_ARRAY[2], getExamTargetList(extraData));
+            if (AppData.getInstance().getHomePageDataMap().containsKey(AppConstant.HOME_TITLE_ARRAY[3]))
+                AppData.getInstance().getHomePageDataMap().put(AppConstant.HOME_TITLE_ARRAY[3], getPDFCourseList(extraData));
         }
 
         if (mAdapter != null) {
@@ -167,7 +169,7 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
         // Exceptions during layout are printed instead of crashing the list.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
-            public void onLayoutChildren(RecyclerView.p recycler, RecyclerView.u state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
                     super.onLayoutChildren(recycler, state);
                 } catch (Exception e) {
@@ -208,7 +210,7 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
         List<String> list = swipeDragHelper.getListUtil().getRankList(new TypeToken<List<String>>() {
         });
         if (list == null) {
-            list = Arrays.asList(AppConstant.HOME_TITLE_ARRAY);
+            list = Arrays.asList(SupportUtil.getHomeTitleArray(activity));
             swipeDragHelper.getListUtil().saveRankList(activity, list, new TypeToken<List<String>>() {
             });
         }

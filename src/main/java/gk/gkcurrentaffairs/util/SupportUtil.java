@@ -43,9 +43,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c;
 import androidx.core.content.FileProvider;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.midanix.AdsSDK;
 import com.midanix.NativeUnifiedAdsFullViewHolder;
@@ -69,7 +68,7 @@ import com.landelio.activity.MCQMockCategoryActivity;
 import com.landelio.activity.MCQMockHeaderCategoryActivity;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.listeners.MCQTest;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
@@ -260,7 +259,7 @@ public class SupportUtil {
      */
     public static String getColorValue(Context context, String actualPermissionColor, int id) {
         try {
-            String color = Integer.toHexString(a_2.c(context, id)
+            String color = Integer.toHexString(ContextCompat.getColor(context, id)
                     & 0x00ffffff);
             if (color.length() < 6) {
                 switch (color.length()) {
@@ -535,14 +534,14 @@ public class SupportUtil {
         // is not ready.
         if (AppApplication.getInstance() != null && AppApplication.getInstance().getPicasso() != null &&
                 !isEmptyOrNull(filename) && !isEmptyOrNull(url) && imageView != null) {
-            AppApplication.getInstance().getPicasso().a(url + filename).a(imageView);
+            AppApplication.getInstance().getPicasso().load(url + filename).into(imageView);
         }
     }
 
     public static void loadImage(ImageView imageView, String filename, String url, int placeHolder) {
         if (AppApplication.getInstance() != null && AppApplication.getInstance().getPicasso() != null &&
                 !isEmptyOrNull(filename) && !isEmptyOrNull(url) && imageView != null) {
-            AppApplication.getInstance().getPicasso().a(url + filename).a(placeHolder).a(imageView);
+            AppApplication.getInstance().getPicasso().load(url + filename).placeholder(placeHolder).into(imageView);
         }
     }
 
@@ -553,11 +552,11 @@ public class SupportUtil {
         if (AppApplication.getInstance() != null && AppApplication.getInstance().getPicasso() != null &&
                 !isEmptyOrNull(filename)
                 && imageView != null) {
-            AppApplication.getInstance().getPicasso().a(filename).a(placeHolder).a(imageView);
+            AppApplication.getInstance().getPicasso().load(filename).placeholder(placeHolder).into(imageView);
         } else {
             if (AppApplication.getInstance() != null) {
                 AppApplication.getInstance().setPicasso();
-                t.b().a(filename).a(placeHolder).a(imageView);
+                Picasso.get().load(filename).placeholder(placeHolder).into(imageView);
             }
         }
     }
@@ -780,12 +779,12 @@ public class SupportUtil {
 
 
     public static void startShimmerAnimation(final ShimmerFrameLayout shimmerFrameLayout) {
-        shimmerFrameLayout.a();
+        shimmerFrameLayout.startShimmer();
         shimmerFrameLayout.setVisibility(View.VISIBLE);
     }
 
     public static void stopShimmerAnimation(final ShimmerFrameLayout shimmerFrameLayout) {
-        shimmerFrameLayout.b();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
     }
 
@@ -1039,8 +1038,8 @@ public class SupportUtil {
                 new int[]{-android.R.attr.state_selected},
         };
         int[] colors = new int[]{
-                a_2.c(context, isNewGKDesign(context) ? R.color.gk_bottom_bar_color_active : R.color.colorAccent),
-                a_2.c(context, isNewGKDesign(context) ? R.color.gk_bottom_bar_color : R.color.view_hide_color)
+                ContextCompat.getColor(context, isNewGKDesign(context) ? R.color.gk_bottom_bar_color_active : R.color.colorAccent),
+                ContextCompat.getColor(context, isNewGKDesign(context) ? R.color.gk_bottom_bar_color : R.color.view_hide_color)
         };
         return new ColorStateList(states, colors);
     }
@@ -1481,12 +1480,12 @@ public class SupportUtil {
     }
 
     public static void showDialog(Context context, String title, String message) {
-        new c.a_2(context).a(title).b(message).a("Close", new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b(android.R.drawable.ic_dialog_alert).c();
+        }).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     /*open dialog*/
@@ -1891,7 +1890,7 @@ public class SupportUtil {
             if (!(path.startsWith("http://") || path.startsWith("https://"))) {
                 path = host + path;
             }
-            AppApplication.getInstance().getPicasso().a(path).a(80, 80).d().a(placeholder).a(new CircleTransform()).a(imageView);
+            AppApplication.getInstance().getPicasso().load(path).resize(80, 80).centerCrop().placeholder(placeholder).transform(new CircleTransform()).into(imageView);
 
         } else {
 
@@ -1997,8 +1996,8 @@ public class SupportUtil {
                                         if (statusBean != null && statusBean.getStatus() == 1) {
                                             AppPreferences.setBoolean(AppApplication.getInstance(), "IS_FIRST_PAID_EXAM_SELECT", true);
                                             showToastCentre(AppApplication.getInstance(), "Exam is synched.");
-                                            androidx.i.a.a_2.a(AppApplication.getInstance()).
-                                                    a(new Intent(".app_update"));
+                                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppApplication.getInstance()).
+                                                    sendBroadcast(new Intent(".app_update"));
 
                                         } else {
                                             showToastCentre(AppApplication.getInstance(),
@@ -2203,7 +2202,7 @@ public class SupportUtil {
      */
     public static int getColor(int id, Context context) {
         if (context != null) {
-            return a_2.c(context, id);
+            return ContextCompat.getColor(context, id);
         }
         return Color.GRAY;
     }
@@ -2457,7 +2456,7 @@ public class SupportUtil {
      * match the provider declared in the manifest.
      */
     private static void share(Context context, File file, String link) {
-        Uri uri = FileProvider.a(AppApplication.getInstance(),
+        Uri uri = FileProvider.getUriForFile(AppApplication.getInstance(),
                 context.getPackageName() + context.getString(R.string.file_provider), file);
         share(context, uri, link);
     }

@@ -1,0 +1,7 @@
+package gk.gkcurrentaffairs.util;
+
+public interface ProgressListener {
+    void onShowProgress();
+
+    void onHideProgress();
+}
