@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: the app's own endpoints on gk_main_host (home page, important
- * updates, category tree, offline quiz set), answered from stubs/data/app.
+ * updates, offline quiz set; the category tree is ConfigApi's), answered from stubs/data/app.
  */
 class AppApi {
     static void register(BackendServer backend) {
@@ -22,17 +22,6 @@ class AppApi {
         });
         backend.route("gk_main_host/get-important-update-ids", request ->
                 importantUpdates(backend, request.param("id", "")));
-        // the children of one category
-        backend.route("gk_main_host/get-home-data", request -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            int parentId = request.intParam("parent_id", 0);
-            for (Map<String, Object> row : backend.rows("app/categories.json")) {
-                if (((Number) row.get("parent_id")).intValue() == parentId) {
-                    list.add(row);
-                }
-            }
-            return list;
-        });
         backend.route("gk_main_host/gk-mock-data", request -> ofApp(backend, "app/mock-data.json", request.param("id", "")));
         backend.route("gk_main_host/gk-mock-list", request -> ofApp(backend, "app/mock-list.json", request.param("id", "")));
     }

@@ -1,25 +1,18 @@
 package gk.gkcurrentaffairs.bean;
 
-import java.io.Serializable;
+import com.landelio.bean.MCQCategoryProperty;
 
 /**
- * How a category opens: its screen type, host, ids and flags. Goes into intents as cat_property.
+ * How a category opens: its screen type and flags; its ids, host and query come from the MCQ
+ * library's property. Goes into intents as cat_property.
  */
-public class CategoryProperty implements Serializable, Cloneable {
-    private String title;
+public class CategoryProperty extends MCQCategoryProperty {
     private int position;
-    private int id;
-    private int catId;
-    private int imageResId;
     private String imageResourceName;
-    private String imageUrl;
     private int type;
     private boolean subCat;
     private boolean webView;
-    private String host;
-    private boolean seeAnswer;
     private boolean date;
-    private String query;
     private String nightModeIcon;
     private int ranking;
     private String otherProperties;
@@ -31,16 +24,9 @@ public class CategoryProperty implements Serializable, Cloneable {
         this.date = isDate;
     }
 
-    public CategoryProperty getClone() throws CloneNotSupportedException {
-        return (CategoryProperty) clone();
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
+    @Override
+    public CategoryProperty getClone() {
+        return (CategoryProperty) super.getClone();
     }
 
     public int getPosition() {
@@ -51,44 +37,12 @@ public class CategoryProperty implements Serializable, Cloneable {
         this.position = position;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getCatId() {
-        return catId;
-    }
-
-    public void setCatId(int catId) {
-        this.catId = catId;
-    }
-
-    public int getImageResId() {
-        return imageResId;
-    }
-
-    public void setImageResId(int imageResId) {
-        this.imageResId = imageResId;
-    }
-
     public String getImageResourceName() {
         return imageResourceName;
     }
 
     public void setImageResourceName(String imageResourceName) {
         this.imageResourceName = imageResourceName;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public int getType() {
@@ -115,36 +69,12 @@ public class CategoryProperty implements Serializable, Cloneable {
         this.webView = webView;
     }
 
-    public String getHost() {
-        return host;
-    }
-
-    public void setHost(String host) {
-        this.host = host;
-    }
-
-    public boolean isSeeAnswer() {
-        return seeAnswer;
-    }
-
-    public void setSeeAnswer(boolean seeAnswer) {
-        this.seeAnswer = seeAnswer;
-    }
-
     public boolean isDate() {
         return date;
     }
 
     public void setDate(boolean date) {
         this.date = date;
-    }
-
-    public String getQuery() {
-        return query;
-    }
-
-    public void setQuery(String query) {
-        this.query = query;
     }
 
     public String getNightModeIcon() {
