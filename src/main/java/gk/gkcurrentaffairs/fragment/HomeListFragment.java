@@ -84,7 +84,7 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
 
     private void fetchHomePageData() {
         if (activity != null) {
-            SupportUtil.getHomeData(activity, new SupportUtil.OnHomePageExtraData() {
+            SupportUtil.getHomeData(activity, swipeDragHelper, new SupportUtil.OnHomePageExtraData() {
                 @Override
                 public void onHomePageExtraData(HomePageExtraData extraData) {
                     if (extraData != null) {

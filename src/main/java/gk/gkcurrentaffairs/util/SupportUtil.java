@@ -1179,17 +1179,16 @@ public class SupportUtil {
                     resetUserRanking(homeList);
 
                     if (swipeDragHelper != null) {
-                        List<HomePageModel> homePageModelList = (List<HomePageModel>)
-                                swipeDragHelper.getListUtil().getRankList(new TypeToken<List<HomePageModel>>() {
-                                });
-                        if (homePageModelList != null) {
-                            // This matches by id against every saved entry. A section that has no
-                            // saved entry keeps its server rank.
+                        // The saved drag order is the list of section titles HomeListFragment
+                        // keeps.
+                        List<String> rankTitles = swipeDragHelper.getListUtil().getRankList(new TypeToken<List<String>>() {
+                        });
+                        if (rankTitles != null) {
+                            // This matches by title. A section that has no saved entry keeps its
+                            // server rank.
                             for (HomePageModel homePageModelUpdate : homeList) {
-                                for (HomePageModel homePageModel : homePageModelList) {
-                                    if (homePageModelUpdate.getId() == homePageModel.getId()) {
-                                        homePageModelUpdate.setRank(homePageModel.getRank());
-                                    }
+                                if (rankTitles.contains(homePageModelUpdate.getTitle())) {
+                                    homePageModelUpdate.setRank(rankTitles.indexOf(homePageModelUpdate.getTitle()));
                                 }
                             }
                         }
@@ -1330,8 +1329,7 @@ public class SupportUtil {
     }
 
     /**
-     * Delivers the count to HomeActivity.getInstance(), which must be non-null when the task
-     * completes.
+     * Delivers the count to HomeActivity.getInstance(), when there is one.
      */
     public static void getImpCountFromDB() {
         TaskRunner.getInstance().executeAsync(new Callable<Integer>() {
@@ -1351,7 +1349,9 @@ public class SupportUtil {
         }, new TaskRunner.Callback<Integer>() {
             @Override
             public void onComplete(Integer result) {
-                HomeActivity.getInstance().onImpCount(result);
+                if (HomeActivity.getInstance() != null) {
+                    HomeActivity.getInstance().onImpCount(result);
+                }
             }
         });
     }

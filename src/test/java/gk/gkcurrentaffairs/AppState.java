@@ -1,0 +1,27 @@
+package gk.gkcurrentaffairs;
+
+import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.util.AppData;
+import gk.gkcurrentaffairs.util.DbHelper;
+
+import java.lang.reflect.Field;
+
+/**
+ * Test helper: drops the app's process-wide singletons, which would keep an earlier test's
+ * application and database.
+ */
+public class AppState {
+
+    public static void reset() throws Exception {
+        set(DbHelper.class, "instance");
+        set(DbHelper.class, "db");
+        set(AppData.class, "ourInstance");
+        set(HomeActivity.class, "instance");
+    }
+
+    private static void set(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
