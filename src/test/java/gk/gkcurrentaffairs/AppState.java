@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 
 /**
  * Test helper: drops the app's process-wide singletons, which would keep an earlier test's
- * application and database.
+ * application and database, and gives this test's application a fresh database helper.
  */
 public class AppState {
 
@@ -17,6 +17,9 @@ public class AppState {
         set(DbHelper.class, "db");
         set(AppData.class, "ourInstance");
         set(HomeActivity.class, "instance");
+        Field dbHelper = AppApplication.class.getDeclaredField("dbHelper");
+        dbHelper.setAccessible(true);
+        dbHelper.set(AppApplication.getInstance(), DbHelper.getInstance(AppApplication.getInstance()));
     }
 
     private static void set(Class<?> type, String name) throws Exception {
