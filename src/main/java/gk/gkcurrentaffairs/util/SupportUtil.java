@@ -936,7 +936,7 @@ public class SupportUtil {
             if (!TextUtils.isEmpty(otherProperties)) {
                 PropertyModel propertyModel = ConfigManager.getGson().fromJson(otherProperties, PropertyModel.class);
                 if (propertyModel != null && !TextUtils.isEmpty(propertyModel.getVideoPlaylistIds())) {
-                    AppApplication.getInstance().openPlaylist(activity, hostName, title, propertyModel.getVideoPlaylistIds());
+                    AppApplication.getInstance().openPlaylist(activity, title, propertyModel.getVideoPlaylistIds(), "");
                 } else {
                     SupportUtil.showToastCentre(activity, "Playlist is not updated.");
                 }
