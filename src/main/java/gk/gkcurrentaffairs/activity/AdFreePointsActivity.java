@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
@@ -27,7 +27,7 @@ import gk.gkcurrentaffairs.util.SupportUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdFreePointsActivity extends d implements View.OnClickListener {
+public class AdFreePointsActivity extends AppCompatActivity implements View.OnClickListener {
 
     private TextView tvUserName;
     private TextView tvPoints;
@@ -115,8 +115,8 @@ public class AdFreePointsActivity extends d implements View.OnClickListener {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(isAdFreeActivity ? "Ad Free" : "Earn Points");
-        getSupportActionBar().b(true);
+        getSupportActionBar().setTitle(isAdFreeActivity ? "Ad Free" : "Earn Points");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class AdFreePointsActivity extends d implements View.OnClickListener {
 
     private void loadData() {
         if (!photoUrl.equalsIgnoreCase("")) {
-            AppApplication.getInstance().getPicasso().a(photoUrl).a(125, 125).d()
-                    .a(new CircleTransform())
-                    .a(ivProfilePic);
+            AppApplication.getInstance().getPicasso().load(photoUrl).resize(125, 125).centerCrop()
+                    .transform(new CircleTransform())
+                    .into(ivProfilePic);
         } else {
             ivProfilePic.setImageResource(R.drawable.profile_black);
         }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.midanix.PageAdsAppCompactActivity;
@@ -155,7 +155,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
 
     private void setupViewPager() {
         final ViewPager2 viewPager = findViewById(R.id.viewpager);
-        viewPager.a(new ViewPager2.e() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -172,22 +172,22 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
         setupViewPager(viewPager);
 
         final TabLayout tabLayout = findViewById(R.id.tabs);
-        new com.google.android.material.tabs.b(tabLayout, viewPager,
-                new com.google.android.material.tabs.b.b_2() {
+        new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager,
+                new com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
-                    public void onConfigureTab(TabLayout.f tab, int position) {
-                        tab.a(adapter.getPageTitle(position));
+                    public void onConfigureTab(TabLayout.Tab tab, int position) {
+                        tab.setText(adapter.getPageTitle(position));
                     }
-                }).a();
+                }).attach();
     }
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title comes from the intent data, so setupToolbar must run after initDataFromArg.
-        getSupportActionBar().a(title);// for set actionbar title
+        getSupportActionBar().setTitle(title);// for set actionbar title
         // for add back arrow in actionbar
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AppApplication.getInstance().getAppAnalytics().setContentEvent(title);
     }
 
@@ -273,11 +273,11 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
      * The fragment and title lists stay index-aligned only because addFrag is the single place
      * that adds to them.
      */
-    static class ViewPagerAdapter extends androidx.viewpager2.adapter.a_2{
+    static class ViewPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter{
         private final List<Fragment> mFragmentList = new ArrayList<>(3);
         private final List<String> mFragmentTitleList = new ArrayList<>(3);
 
-        public ViewPagerAdapter(e fragmentActivity) {
+        public ViewPagerAdapter(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 

@@ -100,8 +100,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
         title = getIntent().getStringExtra("Title");
         //noinspection ConstantConditions
-        getSupportActionBar().a(title);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Only catId 6 uses "translater_host"; every other id uses "gk_main_host".
         isServerOne = catId != 6;
         HOST = isServerOne ? "gk_main_host" : "translater_host";

@@ -70,8 +70,8 @@ public class SettingActivity extends PageAdsAppCompactActivity implements Catego
         // The action bar may be absent, so it is checked before use.
         if(getSupportActionBar()!=null){
             //noinspection ConstantConditions
-            getSupportActionBar().a("Settings");
-            getSupportActionBar().b(true);
+            getSupportActionBar().setTitle("Settings");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         RelativeLayout adView = findViewById(R.id.ll_ad);
         SupportUtil.initAds(adView, this, 0);

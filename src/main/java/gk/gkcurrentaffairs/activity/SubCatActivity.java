@@ -74,9 +74,9 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
             bundle.putBoolean("web_view", isWeb);
             categoryFragment.setArguments(bundle);
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.frameLayout, categoryFragment)
-                    .b();
+                    .beginTransaction()
+                    .add(R.id.frameLayout, categoryFragment)
+                    .commit();
         }
     }
     private boolean isExam(int catId){
@@ -88,10 +88,10 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is set only when non-empty.
         if (!SupportUtil.isEmptyOrNull(t)) {
-            getSupportActionBar().a(t);
+            getSupportActionBar().setTitle(t);
         }
     }
 

@@ -91,14 +91,14 @@ public class MockHomeAdapter extends NativeAdsAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_list_mock_test, parent, false);
         return new ArticleViewHolder(view, onClick);
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ArticleViewHolder) {
             ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
             // A position past the end of homeBeen is skipped, and the holder keeps its previous
@@ -233,7 +233,7 @@ public class MockHomeAdapter extends NativeAdsAdapter {
         }
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View view) {
             super(view);
         }

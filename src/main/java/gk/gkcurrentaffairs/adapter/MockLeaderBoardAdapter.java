@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
@@ -21,10 +21,10 @@ import java.util.List;
 /**
  * Leaderboard list. A row is highlighted when its user id equals the userId given at construction.
  */
-public class MockLeaderBoardAdapter extends RecyclerView.a_2<MockLeaderBoardAdapter.ViewHolder> {
+public class MockLeaderBoardAdapter extends RecyclerView.Adapter<MockLeaderBoardAdapter.ViewHolder> {
 
     private List<UserLeaderBoardBean> children;
-    t picasso;
+    Picasso picasso;
     private int userId, totalCount;
 
     /**
@@ -76,7 +76,7 @@ public class MockLeaderBoardAdapter extends RecyclerView.a_2<MockLeaderBoardAdap
         return children.size();
     }
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
         int position;
         TextView tvTitle, tvRank, tvPoint;
         ImageView ivMain;

@@ -52,9 +52,10 @@ public class MoreArticlesAdapter extends NativeAdsListAdapter {
     }
 
     /**
-     * The load-more lambda ignores a null onLoadMore.
+     * The load-more lambda ignores a null onLoadMore. Public: the article lists of the fragment
+     * and activity packages build it.
      */
-    MoreArticlesAdapter(boolean isDate, int catId, ArrayList<ListBean> homeBeen,
+    public MoreArticlesAdapter(boolean isDate, int catId, ArrayList<ListBean> homeBeen,
                         OnClick onClick, final OnLoadMore onLoadMore, Activity context,
                         HashMap<Integer, CategoryBean> hashMapCategoryNames) {
         super(context, homeBeen, R.layout.ads_native_unified_card,
@@ -74,14 +75,14 @@ public class MoreArticlesAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_article_more, parent, false);
         return new ArticleViewHolder(view, onClick);
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ArticleViewHolder) {
             ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
             // Positions past the list and null entries are skipped, leaving the holder as it was.
@@ -183,7 +184,7 @@ public class MoreArticlesAdapter extends NativeAdsListAdapter {
         void onCustomLoadMore();
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View view) {
             super(view);
         }

@@ -25,7 +25,7 @@ import java.util.Random;
  * Package cards in a horizontal or vertical layout chosen at construction. The subscribe button
  * opens the subscription plan, and other clicks open the package.
  */
-public class PackageAdapter extends RecyclerView.a_2<PackageAdapter.ViewHolder> {
+public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHolder> {
 
     private List<Package> children;
     private Context context;
@@ -130,7 +130,7 @@ public class PackageAdapter extends RecyclerView.a_2<PackageAdapter.ViewHolder> 
         return r.nextInt((max - min) + 1) + min;
     }
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView tvTitle, tvDesc, tvPrice, tvHeadTitle;
         int position;
         View viewSubscribe;

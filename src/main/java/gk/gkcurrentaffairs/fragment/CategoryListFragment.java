@@ -1,0 +1,100 @@
+package gk.gkcurrentaffairs.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.helper.task.TaskRunner;
+
+import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.adapter.CategoryListAdapter;
+import gk.gkcurrentaffairs.bean.CategoryBean;
+import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.util.AppData;
+import gk.gkcurrentaffairs.util.DbHelper;
+import gk.gkcurrentaffairs.util.SupportUtil;
+
+import java.util.ArrayList;
+
+/**
+ * The sub-categories of a category, in their ranking order, from the database; a tap opens the
+ * screen of the sub-category's type.
+ */
+public class CategoryListFragment extends BaseFragmentGK implements CategoryListAdapter.OnCustomClick {
+
+    private final ArrayList<CategoryBean> list = new ArrayList<>();
+    private CategoryListAdapter adapter;
+    private TextView tvNoData;
+    private Activity activity;
+    private CategoryProperty categoryProperty;
+    private int catId, image;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_category, container, false);
+        activity = getActivity();
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            catId = bundle.getInt("cat_id");
+            image = bundle.getInt("image");
+            categoryProperty = (CategoryProperty) bundle.getSerializable("cat_property");
+            if (categoryProperty == null) {
+                categoryProperty = new CategoryProperty();
+                categoryProperty.setId(catId);
+                categoryProperty.setTitle(bundle.getString("Title"));
+                categoryProperty.setHost("gk_main_host");
+                categoryProperty.setWebView(bundle.getBoolean("web_view", true));
+            }
+        }
+        tvNoData = view.findViewById(R.id.tv_no_data);
+        RecyclerView recyclerView = view.findViewById(R.id.itemsRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new CategoryListAdapter(activity, list, this, R.layout.item_list_image_text,
+                R.layout.ads_native_unified_card);
+        recyclerView.setAdapter(adapter);
+        loadData();
+        return view;
+    }
+
+    @Override
+    public void onRefreshFragment() {
+        if (adapter != null) {
+            loadData();
+        }
+    }
+
+    private void loadData() {
+        final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
+        final ArrayList<CategoryBean> rows = new ArrayList<>();
+        final int[] imageRes = AppData.getInstance().getImageRes() == null ? null : AppData.getInstance().getImageRes().get(catId);
+        TaskRunner.getInstance().executeAsync(() -> {
+            dbHelper.callDBFunction(() -> {
+                rows.addAll(dbHelper.fetchCategoryDataWithRank(catId, imageRes, image,
+                        SupportUtil.isEmptyOrNull(categoryProperty.getImageUrl()) ? "" : categoryProperty.getImageUrl(), " ASC"));
+                return null;
+            });
+            return null;
+        }, result -> {
+            list.clear();
+            list.addAll(rows);
+            adapter.notifyDataSetChanged();
+            tvNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        });
+    }
+
+    @Override
+    public void onCustomItemClick(int position) {
+        if (position < list.size()) {
+            SupportUtil.openSubCategory(activity, null, list.get(position), categoryProperty,
+                    categoryProperty.getImageUrl(), position);
+        }
+    }
+}
