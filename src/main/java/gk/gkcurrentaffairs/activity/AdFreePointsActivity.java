@@ -186,6 +186,8 @@ public class AdFreePointsActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void loadSlabData() {
+        // Rows of an earlier fetch (onStart runs on every return) are replaced.
+        linearLayout.removeAllViews();
         int size = adFreeConfig.getSlab().size();
         for (int i = 0; i < size; i++) {
             addRows(i);

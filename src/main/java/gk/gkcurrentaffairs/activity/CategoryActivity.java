@@ -437,9 +437,10 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
                                                         }.getType());
                                         if (idBeens != null
                                                 && idBeens.size() > 0) {
-                                            // Inserted off the main thread. When it finishes, the
-                                            // Latest page reloads its ids.
-                                            new DataInsert(idBeens).execute();
+                                            // Inserted off the main thread, from a copy that the
+                                            // filter rewrites. When it finishes, the Latest page
+                                            // reloads its ids.
+                                            new DataInsert(new ArrayList<>(idBeens)).execute();
                                             // For CAA and govt jobs, one follow-up request is
                                             // made, using the last returned id as max_content_id.
                                             // isSecond stops any further repeats.

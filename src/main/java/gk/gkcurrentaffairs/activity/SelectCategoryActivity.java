@@ -137,8 +137,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
             catSel[position] ^= true;
             mAdapter.notifyDataSetChanged();
         }else {
-            // Ids are only appended, and nothing in this class clears the list, so ids from
-            // earlier clicks stay in the query.
+            // Only the tapped id goes into the query.
+            integers.clear();
             integers.add(categoryBeen.get(position).getCategoryId());
             handleMCQ();
         }
@@ -189,6 +189,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     @Override
     public void onClick(View view) {
         // catSel is null until the list loads, so an early submit falls through to the toast.
+        integers.clear();
         if (catSel != null && catSel.length > 0) {
             for (int i = 0; i < catSel.length; i++) {
                 if (catSel[i]) {
