@@ -30,8 +30,8 @@ import java.util.HashMap;
 
 /**
  * Article list of one category (or sub-category) page, newest first, from the database. A page
- * with "is_load" fetches the category's new ids through its CategoryActivity once, then the
- * content of every article that has no title yet.
+ * with "is_load" has its CategoryActivity fetch the category's new ids once (callIdFunc follows),
+ * then downloads the content of every article that has no title yet.
  */
 public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdapter.OnClick {
 
@@ -104,8 +104,9 @@ public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdap
                 isFetched = true;
                 if (activity instanceof CategoryActivity) {
                     ((CategoryActivity) activity).fetchLatestIds(getMaxId());
+                } else {
+                    callIdFunc();
                 }
-                callIdFunc();
             }
         });
     }
