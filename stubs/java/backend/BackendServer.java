@@ -71,6 +71,7 @@ public class BackendServer {
         server.createContext("/", this::handle);
         ConfigApi.register(this);
         AppApi.register(this);
+        ArticleApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
