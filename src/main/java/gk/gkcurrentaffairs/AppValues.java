@@ -21,6 +21,7 @@ public interface AppValues {
     int[] dailyBoosterTypeArray = {19, 8, 12, 15, 8, 8, 15};
     boolean[] dailyBoosterCatExistArray = {true, true, false, true, true, false, true};
     boolean[] dailyBoosterWebViewArray = {false, true, false, true, true, true, true};
+    boolean[] dailyBoosterCatAnsShowOrNot = {false, false, true, false, false, false, false};
 
     String[] examTargetQueTitleArray = {"SSC", "Banking", "Railway", "Teaching"};
     int[] examTargetQueIdArray = {680, 681, 682, 679};

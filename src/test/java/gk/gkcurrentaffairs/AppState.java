@@ -1,5 +1,11 @@
 package gk.gkcurrentaffairs;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.Robolectric;
+
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -8,7 +14,9 @@ import java.lang.reflect.Field;
 
 /**
  * Test helper: drops the app's process-wide singletons, which would keep an earlier test's
- * application and database, and gives this test's application a fresh database helper.
+ * application and database, and gives this test's application a fresh database helper. Also
+ * creates the manifest's content providers, as Android does at the start of a process and
+ * Robolectric does not.
  */
 public class AppState {
 
@@ -20,6 +28,11 @@ public class AppState {
         Field dbHelper = AppApplication.class.getDeclaredField("dbHelper");
         dbHelper.setAccessible(true);
         dbHelper.set(AppApplication.getInstance(), DbHelper.getInstance(AppApplication.getInstance()));
+        AppApplication application = AppApplication.getInstance();
+        for (ProviderInfo provider : application.getPackageManager().getPackageInfo(application.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     private static void set(Class<?> type, String name) throws Exception {

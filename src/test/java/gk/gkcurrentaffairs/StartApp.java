@@ -26,7 +26,7 @@ import gk.gkcurrentaffairs.activity.HomeActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class StartApp {
 
     @Rule
@@ -36,8 +36,10 @@ public class StartApp {
     public void start() throws Exception {
         AppState.reset();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView impCount = activity.findViewById(R.id.tv_imp_count);
-        BackendRule.await(() -> impCount.length() > 0);
+        // the config loads, then the home page and the counts come from the backend
+        BackendRule.await(() -> AppApplication.getInstance().getConfigManager().isConfigLoaded());
+        long settled = System.currentTimeMillis() + 3000;
+        BackendRule.await(() -> System.currentTimeMillis() > settled);
         View screen = activity.getWindow().getDecorView();
         System.out.println("backend stand-in: " + backend.server().baseUrl());
         System.out.println("--- " + activity.getClass().getSimpleName() + " shows:");

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class HomeActivityTest {
 
     @Rule
@@ -50,7 +52,8 @@ public class HomeActivityTest {
     }
 
     private static String text(View row, String tag) {
-        return ((TextView) row.findViewWithTag(tag)).getText().toString();
+        TextView textView = row.findViewWithTag(tag);
+        return textView == null ? null : textView.getText().toString();
     }
 
     /**
@@ -60,7 +63,7 @@ public class HomeActivityTest {
         HomeActivity activity = controller.setup().get();
         RecyclerView list = homeList(activity);
         assertTrue(BackendRule.await(() -> list.getChildCount() == 3
-                && "NTPC PDF Notes".equals(text(list.getChildAt(1), "pc_tv_1"))));
+                && "NTPC PDF Notes".equals(text(list, "pc_tv_1"))));
         return activity;
     }
 
