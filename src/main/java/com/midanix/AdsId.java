@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Resolves ad unit ids from remote config keys prefixed with the package name and stores them in
@@ -45,7 +45,7 @@ public class AdsId {
      */
     private boolean isAdsPreLoad;
 
-    private final a_2 remoteConfig;
+    private final FirebaseRemoteConfig remoteConfig;
     long cacheExpiration = 3600; // 1 hour in seconds.
 
     public AdsId(Context context, OnAdsLoadListener onAdsLoadListener, String packageName) {
@@ -54,7 +54,7 @@ public class AdsId {
         this.onAdsLoadListener = onAdsLoadListener;
         preferences = getDefaultSharedPref();
         isAdsPreLoad = preferences.getBoolean(FIRST_LOAD, false);
-        remoteConfig = a_2.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     public boolean isAdsPreLoad() {
@@ -101,12 +101,12 @@ public class AdsId {
      * a first run waits until startLoadingId is called again.
      */
     private void initAdsId() {
-        remoteConfig.a(cacheExpiration)
-                .a(new OnCompleteListener<Void>() {
+        remoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.b()) {
-                            remoteConfig.c();
+                        if (task.isSuccessful()) {
+                            remoteConfig.activate();
                             handleRemoteConfig(remoteConfig);
                             // The listener fires here only when nothing was stored at
                             // construction, because otherwise it already fired in startLoadingId.
@@ -117,7 +117,7 @@ public class AdsId {
                         }
                     }
                 })
-                .a(new OnFailureListener() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
@@ -141,7 +141,7 @@ public class AdsId {
      * A missing or empty remote value keeps the previously stored id. FIRST_LOAD becomes true
      * after any successful fetch, even when every key was empty.
      */
-    private void handleRemoteConfig(a_2 remoteConfig) {
+    private void handleRemoteConfig(FirebaseRemoteConfig remoteConfig) {
         if (!isEmptyOrNull(getString(remoteConfig, appId))) {
             setAppId(getString(remoteConfig, appId));
         }
@@ -166,10 +166,10 @@ public class AdsId {
                 .commit();
     }
 
-    private String getString(a_2 remoteConfig, String configurePath) {
+    private String getString(FirebaseRemoteConfig remoteConfig, String configurePath) {
         // The dots are escaped because replaceAll takes a regex. For example, "com.example.app"
         // with "app_id" gives "com_example_app_app_id".
-        return remoteConfig.a(packageName.replaceAll("\\.", "_") + "_" + configurePath);
+        return remoteConfig.getString(packageName.replaceAll("\\.", "_") + "_" + configurePath);
     }
 
     public SharedPreferences getDefaultSharedPref() {

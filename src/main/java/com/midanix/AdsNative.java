@@ -65,12 +65,12 @@ public class AdsNative {
         if (adId == null || !AdsSDK.getInstance().isAdsEnable())
             return;
         AdLoader.Builder builder = new AdLoader.Builder(context, adId);
-        builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                // When nativeAd.j().b() is true the ad goes into the video slot, otherwise into
+                // When the ad has video content it goes into the video slot, otherwise into
                 // the plain slot. Either way it is stamped with the current time in milliseconds.
-                if (nativeAd.j().b()) {
+                if (nativeAd.getVideoController().hasVideoContent()) {
                     unifiedNativeAdCache.getCacheVideoUNA();
                     unifiedNativeAdCache.setCacheVideoUNA(nativeAd);
                     unifiedNativeAdCache.setCacheVideoUNATime(System.currentTimeMillis());
@@ -88,8 +88,8 @@ public class AdsNative {
         // Video options are added only when isVideo is set. Start-muted follows the user's saved
         // setting, which defaults to muted.
         if (isVideo) {
-            VideoOptions videoOptions = new VideoOptions.Builder().a(AdsSDK.getInstance().isStartVideoAdsMuted()).a();
-            builder.a(new NativeAdOptions.Builder().a(videoOptions).a());
+            VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(AdsSDK.getInstance().isStartVideoAdsMuted()).build();
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         }
         initAd(builder);
     }
@@ -123,14 +123,14 @@ public class AdsNative {
     }
 
     private void initAd(AdLoader.Builder builder) {
-        adLoader = builder.a(new AdListener() {
+        adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 // A failed load is logged with its error code and never retried.
                 Log.i("Nativeload failed", "" + i);
             }
-        }).a();
-        adLoader.a(AdsSDK.getAdRequest());
+        }).build();
+        adLoader.loadAd(AdsSDK.getAdRequest());
     }
 }

@@ -113,14 +113,14 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
     public void setBannerAdsOnView(RelativeLayout bannerContainer) {
         handleNetwork();
         if (isAdsEnable) {
-            adsBanner.initAds(bannerContainer, isTestAds ? adId.getTEST_ID_BANNER() : adId.getBannerAdId(), AdSize.a, context);
+            adsBanner.initAds(bannerContainer, isTestAds ? adId.getTEST_ID_BANNER() : adId.getBannerAdId(), AdSize.BANNER, context);
         }
     }
 
     public void setSmartBannerAdsOnView(RelativeLayout bannerContainer) {
         handleNetwork();
         if (isAdsEnable) {
-            adsBanner.initAds(bannerContainer, isTestAds ? adId.getTEST_ID_BANNER() : adId.getBannerAdId(), AdSize.g, context);
+            adsBanner.initAds(bannerContainer, isTestAds ? adId.getTEST_ID_BANNER() : adId.getBannerAdId(), AdSize.SMART_BANNER, context);
         }
     }
 
@@ -139,11 +139,11 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
     public static AdRequest getAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
         // registered test devices
-        builder.b("5E254AC1CF02E640413645E46C8A1A64");
-        builder.b("2C374DC7F25FC3474B235578C446D36F");
-        builder.b("A3B72905D6C2F896FBDB8A01F186A77D");
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        return builder.a();
+        builder.addTestDevice("5E254AC1CF02E640413645E46C8A1A64");
+        builder.addTestDevice("2C374DC7F25FC3474B235578C446D36F");
+        builder.addTestDevice("A3B72905D6C2F896FBDB8A01F186A77D");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        return builder.build();
     }
 
     public void showVideoAdsMutedSettings(final Activity activity) {
@@ -292,7 +292,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
     private void initAds() {
         // The initialization status is ignored, and ad objects are built right after without
         // waiting for it.
-        MobileAds.a(context, new OnInitializationCompleteListener() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(final InitializationStatus initializationStatus) {
             }
@@ -300,6 +300,8 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
         // Without test ads, ids that have not been fetched yet are passed as null.
         adsInterstitial = new AdsInterstitial(context, isTestAds ? adId.getTEST_ID_INTERSTITIAL() : adId.getInterstitialId());
         nativeAdManager = NativeAdManager.init(context, isTestAds ? adId.getTEST_ID_NATIVE_ADVANCED() : adId.getNativeId());
+        // The lists and AdsNative's own refill read the native ads through getAdsNative().
+        adsNative = nativeAdManager.getAdsNative();
         // The gate checks the stored app-open id even when test ads are on, so with no stored id
         // no AppOpenManager is created.
         if (!isEmptyOrNull(adId.getAppOpenId()) && application != null) {
