@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.config.config.ConfigPreferences;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a_2;
-import com.google.firebase.remoteconfig.c;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -69,16 +69,16 @@ public class CryptoUtil {
     }
 
     public static void initRemoteConfig(Context context, final onRemoteConfigLoad listener) {
-        final a_2 mFirebaseRemoteConfig = a_2.a();
+        final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         mFirebaseRemoteConfig
-                .a(new c.a_2()
-                        .b(3600L)
-                        .a());
-        mFirebaseRemoteConfig.b().a(new OnCompleteListener<Boolean>() {
+                .setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(3600L)
+                        .build());
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
-                if (task.b() && context != null && mFirebaseRemoteConfig != null) {
-                    String key = mFirebaseRemoteConfig.a("auth_key");
+                if (task.isSuccessful() && context != null && mFirebaseRemoteConfig != null) {
+                    String key = mFirebaseRemoteConfig.getString("auth_key");
                     if (!TextUtils.isEmpty(key)) {
                         setUniqueKey(context, key);
                         getEncryptUuid(context);

@@ -1,0 +1,12 @@
+package com.config.util;
+
+public interface ConfigCallback {
+
+    interface StatsDataListener {
+        boolean isDataAvailable();
+
+        String getFinalStatsData();
+
+        void clear();
+    }
+}
