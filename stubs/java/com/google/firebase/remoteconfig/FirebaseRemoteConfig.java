@@ -2,11 +2,11 @@ package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 
-import com.config.ConfigProvider;
 import com.config.config.ConfigPreferences;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -21,8 +21,8 @@ import java.util.Map;
 /**
  * Stand-in for Firebase Remote Config, whose client only talks to Google's servers. A fetch
  * reads the keys from the backend stand-in's "remote-config" endpoint, at the app's config
- * address (ConfigPreferences.getConfigHost); activate makes the fetched keys the ones getString
- * answers.
+ * address (ConfigPreferences.getConfigHost, read with the default FirebaseApp's context);
+ * activate makes the fetched keys the ones getString answers.
  */
 public class FirebaseRemoteConfig {
 
@@ -38,7 +38,7 @@ public class FirebaseRemoteConfig {
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new FirebaseRemoteConfig(ConfigProvider.context);
+            instance = new FirebaseRemoteConfig(FirebaseApp.getInstance().getApplicationContext());
         }
         return instance;
     }
