@@ -87,7 +87,8 @@ public class ConfigManager {
     }
 
     /**
-     * One manager for the process: later calls get the first one.
+     * One manager for the process: later calls get the first one (with their encrypted id, if
+     * they give one).
      */
     public static ConfigManager getInstance(Context context, String securityCode, String securityCodeEnc, boolean isDebug) {
         if (instance == null) {
@@ -96,6 +97,8 @@ public class ConfigManager {
                     instance = new ConfigManager(context, securityCode, securityCodeEnc, isDebug);
                 }
             }
+        } else if (securityCodeEnc != null) {
+            instance.securityCodeEnc = securityCodeEnc;
         }
         return instance;
     }
