@@ -93,4 +93,8 @@ public class FirebaseRemoteConfig {
         String value = active.get(key);
         return value == null ? "" : value;
     }
+
+    public synchronized Map<String, String> getAll() {
+        return new HashMap<>(active);
+    }
 }
