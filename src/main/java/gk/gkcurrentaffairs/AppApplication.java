@@ -535,6 +535,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
                     .setLoginCallback(new MCQLoginCallback() {
                         @Override
                         public void openLoginWindow(Context context, LoginSuccessful loginSuccessful) {
+                            mcqLoginCallback = loginSuccessful;
                             handleUserLogin(context, false);
                         }
 
