@@ -13,7 +13,7 @@ import gk.gkcurrentaffairs.R;
 /**
  * Page picker for a PDF. It holds no list and shows one numbered cell per page, pageCount in all.
  */
-public class PDFViewerAdapter extends RecyclerView.a_2<PDFViewerAdapter.ViewHolder> {
+public class PDFViewerAdapter extends RecyclerView.Adapter<PDFViewerAdapter.ViewHolder> {
 
     private OnCustomClick onCustomClick;
     private int pageCount, currentPosition;
@@ -58,7 +58,7 @@ public class PDFViewerAdapter extends RecyclerView.a_2<PDFViewerAdapter.ViewHold
         void onCustomItemClick(int position);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View view) {
             super(view);
         }

@@ -1,0 +1,68 @@
+package gk.gkcurrentaffairs.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midanix.PageAdsAppCompactActivity;
+
+import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.adapter.TitleListAdapter;
+import gk.gkcurrentaffairs.bean.CategoryBean;
+import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.bean.ServerCatBean;
+import gk.gkcurrentaffairs.bean.ServerCatListBean;
+import gk.gkcurrentaffairs.util.SupportUtil;
+
+import java.util.ArrayList;
+
+/**
+ * The children of the category in cat_server_data (its notes, MCQs and PDFs); a tap opens the
+ * screen of the child's type through SupportUtil.openSubCategory.
+ */
+public class NotesMcqPdfActivity extends PageAdsAppCompactActivity {
+
+    private final ArrayList<ServerCatBean> list = new ArrayList<>();
+    private CategoryProperty categoryProperty;
+    private String imageUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notes_list);
+        ServerCatListBean serverCatListBean = (ServerCatListBean) getIntent().getSerializableExtra("cat_server_data");
+        categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
+        imageUrl = getIntent().getStringExtra("image");
+        ((TextView) findViewById(R.id.tv_title)).setText(serverCatListBean.getTitle());
+        if (serverCatListBean.getCatBeans() != null) {
+            list.addAll(serverCatListBean.getCatBeans());
+        }
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new TitleListAdapter(this, list, new TitleListAdapter.RowText() {
+            @Override
+            public String getTitle(Object item) {
+                return ((ServerCatBean) item).getTitle();
+            }
+
+            @Override
+            public String getSubTitle(Object item) {
+                return "";
+            }
+        }, (position, isDelete) -> openChild(position), false));
+        SupportUtil.hideProgressBar(findViewById(R.id.rl_progress), list.size() > 0 ? "" : "No Data");
+    }
+
+    private void openChild(int position) {
+        ServerCatBean child = list.get(position);
+        CategoryBean categoryBean = new CategoryBean();
+        categoryBean.setCategoryId(child.getId());
+        categoryBean.setCategoryName(child.getTitle());
+        categoryBean.setCategoryType(child.getCategoryType());
+        categoryBean.setImageUrl(child.getImage());
+        categoryBean.setOtherProperties(child.getOtherProperties());
+        SupportUtil.openSubCategory(this, null, categoryBean, categoryProperty, imageUrl, position);
+    }
+}
