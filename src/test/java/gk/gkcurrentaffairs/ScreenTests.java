@@ -1,0 +1,125 @@
+package gk.gkcurrentaffairs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.robolectric.Robolectric;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendRule;
+import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.util.DbHelper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the screen tests: a database of this test's application, the loaded config, the
+ * stand-in's articles stored as the app stores downloaded ones, and the rows of a list.
+ */
+public final class ScreenTests {
+
+    private ScreenTests() {
+    }
+
+    /**
+     * A DbHelper of this test's application (the singleton would keep an earlier test's), and the
+     * host map loaded from the backend stand-in.
+     */
+    public static DbHelper setUp() throws Exception {
+        Field instance = DbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppApplication app = AppApplication.getInstance();
+        DbHelper dbHelper = DbHelper.getInstance(app);
+        Field field = AppApplication.class.getDeclaredField("dbHelper");
+        field.setAccessible(true);
+        field.set(app, dbHelper);
+        app.getConfigManager().loadConfig();
+        assertTrue(BackendRule.await(() -> app.getConfigManager().isConfigLoaded()));
+        return dbHelper;
+    }
+
+    /**
+     * The articles of category catId in stubs/data/notes/articles.json, stored as downloadArticle
+     * stores them (isPdf: the text is the PDF's path).
+     */
+    public static void storeArticles(DbHelper dbHelper, int catId, boolean isPdf) throws IOException {
+        List<ServerBean> beans = new ArrayList<>();
+        Gson gson = new Gson();
+        try (Reader reader = new FileReader("stubs/data/notes/articles.json")) {
+            List<Map<String, Object>> rows = gson.fromJson(reader, new TypeToken<List<Map<String, Object>>>() {
+            }.getType());
+            for (Map<String, Object> row : rows) {
+                if (((Number) row.get("cat_id")).intValue() == catId) {
+                    beans.add(gson.fromJson(gson.toJson(row), ServerBean.class));
+                }
+            }
+        }
+        dbHelper.callDBFunction(() -> {
+            dbHelper.insertArticle(beans, catId, isPdf, false);
+            return null;
+        });
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * The texts of view id (R.id.tv_title by default) in the list's rows, once there are count.
+     */
+    public static List<String> rows(Activity activity, int count) {
+        return rows(activity, R.id.recycler_view, R.id.tv_title, count);
+    }
+
+    public static List<String> rows(Activity activity, int listId, int textId, int count) {
+        RecyclerView list = activity.findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        BackendRule.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            texts.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(textId);
+                if (text != null && text.getText().length() > 0) {
+                    texts.add(text.getText().toString());
+                }
+            }
+            return texts.size() == count;
+        });
+        return texts;
+    }
+
+    /**
+     * Clicks the view id (the row itself for 0) of the row whose title is title.
+     */
+    public static void click(Activity activity, String title, int viewId) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(R.id.tv_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+}

@@ -1,0 +1,179 @@
+package gk.gkcurrentaffairs.activity;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ProgressBar;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import backend.BackendRule;
+import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.ScreenTests;
+import gk.gkcurrentaffairs.bean.CategoryBean;
+import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.bean.ServerCatListBean;
+import gk.gkcurrentaffairs.setting.SettingPreference;
+import gk.gkcurrentaffairs.util.DbHelper;
+import gk.gkcurrentaffairs.util.PDFFileUtil;
+import gk.gkcurrentaffairs.util.SupportUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+public class NotesScreensTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private DbHelper dbHelper;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        dbHelper = ScreenTests.setUp();
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private Intent opened(CategoryProperty property) {
+        SupportUtil.openCategory(home, 0, property);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private CategoryProperty property(int id, String title, int type) {
+        CategoryProperty property = new CategoryProperty();
+        property.setId(id);
+        property.setTitle(title);
+        property.setType(type);
+        property.setHost("gk_main_host");
+        return property;
+    }
+
+    private int unread() {
+        int[] count = new int[1];
+        dbHelper.callDBFunction(() -> {
+            count[0] = dbHelper.getImpReadCount();
+            return null;
+        });
+        return count[0];
+    }
+
+    @Test
+    public void importantUpdatesListTheirArticlesAndReadingOneLowersTheUnreadCount() throws Exception {
+        int catId = SettingPreference.getId("ID_IMP_UPDATES");
+        ScreenTests.storeArticles(dbHelper, catId, false);
+        Activity screen = ScreenTests.start(ImpCategoryActivity.class, opened(property(0, "", 18)));
+        assertEquals(Arrays.asList("ALP result declared", "Group D exam dates announced", "RRB NTPC admit cards released"),
+                ScreenTests.rows(screen, 3));
+        assertEquals(3, unread());
+        ScreenTests.click(screen, "Group D exam dates announced", 0);
+        assertEquals(DescActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(BackendRule.await(() -> unread() == 2));
+    }
+
+    @Test
+    public void aNotesCategoryShowsItsNotesMcqsAndPdfsAndOpensEachByItsType() {
+        ServerCatListBean notes = new Gson().fromJson("{id: 1204, parent_id: 1201, title: 'ALP PDF Notes', category_type: 11, children: ["
+                + "{id: 12041, parent_id: 1204, title: 'ALP Notes', category_type: 8},"
+                + "{id: 12042, parent_id: 1204, title: 'ALP MCQ', category_type: 7},"
+                + "{id: 1202, parent_id: 1204, title: 'ALP PDFs', category_type: 10}]}", ServerCatListBean.class);
+        CategoryBean bean = new CategoryBean();
+        bean.setCategoryId(1204);
+        bean.setCategoryName("ALP PDF Notes");
+        bean.setCategoryType(11);
+        SupportUtil.openSubCategory(home, Collections.singletonList(notes), bean, property(1201, "Notes And Quiz", 11), "", 0);
+        Activity screen = ScreenTests.start(NotesMcqPdfActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(Arrays.asList("ALP Notes", "ALP MCQ", "ALP PDFs"), ScreenTests.rows(screen, 3));
+        ScreenTests.click(screen, "ALP PDFs", 0);
+        Intent pdfs = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PDFListActivity.class.getName(), pdfs.getComponent().getClassName());
+        assertEquals(1202, ((CategoryProperty) pdfs.getSerializableExtra("cat_property")).getId());
+        ScreenTests.click(screen, "ALP Notes", 0);
+        assertEquals(CategoryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPdfDownloadsWithProgressOpensJumpsToAPageAndIsMarkedDownloaded() throws Exception {
+        ScreenTests.storeArticles(dbHelper, 1202, true);
+        ActivityController<PDFListActivity> list = Robolectric.buildActivity(PDFListActivity.class,
+                opened(property(1202, "NTPC PDF Notes", 10))).setup();
+        assertEquals(Arrays.asList("NTPC Reasoning", "NTPC General Awareness"), ScreenTests.rows(list.get(), 2));
+        ScreenTests.click(list.get(), "NTPC General Awareness", 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("12021/ntpc-general-awareness.pdf", intent.getStringExtra("imagename"));
+
+        Activity viewer = ScreenTests.start(AndroidDownloadFileByProgressBarActivity.class, intent);
+        List<String> pages = ScreenTests.rows(viewer, R.id.rv_pages, R.id.tv_page, 3);
+        assertEquals(Arrays.asList("1", "2", "3"), pages);
+        assertEquals(100, ((ProgressBar) viewer.findViewById(R.id.pb_download)).getProgress());
+        assertTrue(new File(PDFFileUtil.getStorageDir(viewer), "ntpc-general-awareness.pdf").exists());
+        androidx.recyclerview.widget.RecyclerView strip = viewer.findViewById(R.id.rv_pages);
+        strip.getChildAt(2).performClick();
+        ScreenTests.rows(viewer, R.id.rv_pages, R.id.tv_page, 3);
+        assertEquals(Color.YELLOW, ((ColorDrawable) strip.getChildAt(2).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) strip.getChildAt(0).getBackground()).getColor());
+
+        list.pause().resume();
+        assertTrue(BackendRule.await(() -> ScreenTests.rows(list.get(), R.id.recycler_view, R.id.tv_sub_title, 2)
+                .contains("05 Dec 2026  Downloaded")));
+    }
+
+    @Test
+    public void theCalendarOpensTheQuizOfTheChosenDate() {
+        CalenderActivity screen = ScreenTests.start(CalenderActivity.class, opened(property(95, "Daily Quiz", 12)));
+        screen.onSelectedDayChange(screen.findViewById(R.id.calendar_view), 2026, 11, 17);
+        assertTrue(BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || shadowOf(screen).peekNextStartedActivity() != null));
+    }
+
+    @Test
+    public void theArticleCalendarListsTheArticlesOfTheChosenDate() throws Exception {
+        int catId = SettingPreference.getId("ID_IMP_UPDATES");
+        ScreenTests.storeArticles(dbHelper, catId, false);
+        Intent intent = new Intent(home, ArticleCalenderActivity.class);
+        intent.putExtra("Title", "Important Updates");
+        intent.putExtra("date", "20261210");
+        intent.putExtra("cat_id", catId);
+        intent.putExtra("query", DbHelper.COLUMN_CAT_ID + "=" + catId);
+        Activity screen = ScreenTests.start(ArticleCalenderActivity.class, intent);
+        assertEquals(Collections.singletonList("RRB NTPC admit cards released"), ScreenTests.rows(screen, 1));
+        screen.findViewById(R.id.bt_date).performClick();
+        DatePickerDialog dialog = ShadowDatePickerDialog.getLatestDatePickerDialog();
+        dialog.updateDate(2026, 11, 12);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Collections.singletonList("Group D exam dates announced"), ScreenTests.rows(screen, 1));
+    }
+
+    @Test
+    public void aNewspaperOpensInTheBrowserScreen() throws Exception {
+        ScreenTests.storeArticles(dbHelper, 1400, false);
+        Activity screen = ScreenTests.start(NewsPaperActivity.class, opened(property(1400, "Newspapers", 14)));
+        assertEquals(Arrays.asList("Employment Herald", "The Daily Chronicle"), ScreenTests.rows(screen, 2));
+        ScreenTests.click(screen, "The Daily Chronicle", 0);
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("https://epaper.example/daily-chronicle", browser.getStringExtra("data"));
+    }
+}
