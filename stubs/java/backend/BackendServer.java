@@ -70,6 +70,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         ConfigApi.register(this);
+        AppApi.register(this);
+        ArticleApi.register(this);
         NotesApi.register(this);
     }
 
