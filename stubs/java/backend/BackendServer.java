@@ -72,6 +72,7 @@ public class BackendServer {
         ConfigApi.register(this);
         AppApi.register(this);
         ArticleApi.register(this);
+        NotesApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
