@@ -21,8 +21,11 @@ import com.midanix.PageAdsAppCompactActivity;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.adapter.PDFViewerAdapter;
+import gk.gkcurrentaffairs.stats.pdf.PDFStatsCreator;
+import gk.gkcurrentaffairs.stats.pdf.PDFStatsModel;
 import gk.gkcurrentaffairs.util.Logger;
 import gk.gkcurrentaffairs.util.PDFFileUtil;
+import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,11 +34,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 /**
  * Downloads the PDF imagename from the config host named by host into the app's PDF storage,
  * with a progress bar, unless it is there already; then shows it page by page, a page picked in
- * the PDFViewerAdapter strip.
+ * the PDFViewerAdapter strip, and records the view in the PDF stats.
  */
 public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactActivity implements PDFViewerAdapter.OnCustomClick {
 
@@ -45,6 +49,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
     private RecyclerView rvPages;
     private PdfRenderer pdfRenderer;
     private File file;
+    private int pdfId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,10 +64,13 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
         rvPages = findViewById(R.id.rv_pages);
         rvPages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         file = new File(PDFFileUtil.getStorageDir(this), new File(fileName).getName());
+        // an article's PDF is "id/file": its id is kept for the PDF view stats
+        pdfId = SupportUtil.stringToInt(fileName.split("/")[0]);
         if (file.exists()) {
             openPdf();
         } else {
-            download(AppApplication.getInstance().getConfigManager().getHostAlias().get(host) + fileName);
+            Map<String, String> hosts = AppApplication.getInstance().getConfigManager().getHostAlias();
+            download(hosts == null ? null : hosts.get(host) + fileName);
         }
     }
 
@@ -113,6 +121,9 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
         try {
             pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
             onCustomItemClick(0);
+            PDFStatsModel stats = new PDFStatsModel();
+            stats.setId(pdfId);
+            PDFStatsCreator.saveStatsData(this, stats);
         } catch (IOException | RuntimeException e) {
             Logger.e("openPdf", e.toString());
             tvProgress.setText("Error, Please try later");

@@ -33,6 +33,7 @@ import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ServerCatListBean;
 import gk.gkcurrentaffairs.setting.SettingPreference;
+import gk.gkcurrentaffairs.stats.pdf.PDFStatsCreator;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.PDFFileUtil;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -129,6 +130,7 @@ public class NotesScreensTest {
         assertEquals(Arrays.asList("1", "2", "3"), pages);
         assertEquals(100, ((ProgressBar) viewer.findViewById(R.id.pb_download)).getProgress());
         assertTrue(new File(PDFFileUtil.getStorageDir(viewer), "ntpc-general-awareness.pdf").exists());
+        assertEquals(12021, PDFStatsCreator.getStatsListData(viewer).get(0).getId());
         androidx.recyclerview.widget.RecyclerView strip = viewer.findViewById(R.id.rv_pages);
         strip.getChildAt(2).performClick();
         ScreenTests.rows(viewer, R.id.rv_pages, R.id.tv_page, 3);
