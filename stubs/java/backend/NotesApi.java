@@ -3,14 +3,13 @@ package backend;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: NCERT titles and books (translater_host), the daily quiz of a
- * date, and the PDF files of the books and PDF articles (host alias analytics), answered from
- * stubs/data/notes. A PDF is made from its row: a valid file of "pages" pages showing its title.
+ * Part of the backend stand-in: NCERT titles and books (translater_host) and the PDF files of
+ * the books and PDF articles (host alias analytics), answered from stubs/data/notes. A PDF is
+ * made from its row: a valid file of "pages" pages showing its title.
  */
 class NotesApi {
 
@@ -35,22 +34,6 @@ class NotesApi {
                 }
             }
             return books;
-        });
-        // the quiz questions of category id for date (yyyyMMdd), the date being the test's id
-        backend.route("gk_main_host/get-content-for-date-by-sub-cat-id", request -> {
-            List<Map<String, Object>> questions = new ArrayList<>();
-            int catId = request.intParam("id", 0);
-            int date = request.intParam("date", 0);
-            for (Map<String, Object> row : backend.rows("notes/quiz.json")) {
-                if (number(row, "cat_id") == catId && number(row, "date") == date) {
-                    Map<String, Object> question = new LinkedHashMap<>(row);
-                    question.put("id", date * 100 + questions.size() + 1);
-                    question.put("sub_cat_id", catId);
-                    question.put("mock_test_id", date);
-                    questions.add(question);
-                }
-            }
-            return questions;
         });
         for (Map<String, Object> book : backend.rows("notes/books.json")) {
             routePdf(backend, "analytics/" + book.get("pdf"), book);

@@ -6,9 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.landelio.bean.MCQBaseMockTestBean;
+import com.landelio.util.database.MCQDbUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,6 +43,7 @@ import gk.gkcurrentaffairs.util.PDFFileUtil;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,10 +149,19 @@ public class NotesScreensTest {
 
     @Test
     public void theCalendarOpensTheQuizOfTheChosenDate() {
-        CalenderActivity screen = ScreenTests.start(CalenderActivity.class, opened(property(95, "Daily Quiz", 12)));
+        // the quiz of 17 Dec 2026, downloaded before: the quiz of a date is stored under its date
+        List<MCQBaseMockTestBean> quiz = new Gson().fromJson("[{id: 1, que: 'Which gauge is the widest?', opt_a: 'Metre',"
+                + " opt_b: 'Narrow', opt_c: 'Broad', opt_d: 'Standard', ans: 'C'}]", new TypeToken<List<MCQBaseMockTestBean>>() {
+        }.getType());
+        MCQDbUtil.getInstance(RuntimeEnvironment.getApplication()).insertQuestions(quiz, SettingPreference.getId("CAQ_ID"), 20261217);
+        CalenderActivity screen = ScreenTests.start(CalenderActivity.class, opened(property(0, "Daily Quiz", 12)));
+        screen.onSelectedDayChange(screen.findViewById(R.id.calendar_view), 2026, 11, 16);
+        assertTrue(BackendRule.await(() -> screen.findViewById(R.id.player_progressbar).getVisibility() == View.GONE));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         screen.onSelectedDayChange(screen.findViewById(R.id.calendar_view), 2026, 11, 17);
-        assertTrue(BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                || shadowOf(screen).peekNextStartedActivity() != null));
+        assertTrue(BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName()
+                .startsWith("com.landelio"));
     }
 
     @Test
