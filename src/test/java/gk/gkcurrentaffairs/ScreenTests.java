@@ -11,12 +11,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +26,7 @@ import backend.BackendRule;
 import gk.gkcurrentaffairs.bean.ServerBean;
 import gk.gkcurrentaffairs.util.DbHelper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,29 +84,45 @@ public final class ScreenTests {
     }
 
     /**
-     * The texts of view id (R.id.tv_title by default) in the list's rows, once there are count.
+     * Waits until the list's rows show the titles expected (R.id.tv_title), then checks them.
      */
-    public static List<String> rows(Activity activity, int count) {
-        return rows(activity, R.id.recycler_view, R.id.tv_title, count);
+    public static void assertRows(Activity activity, String... expected) {
+        assertRows(activity, R.id.recycler_view, R.id.tv_title, expected);
     }
 
-    public static List<String> rows(Activity activity, int listId, int textId, int count) {
-        RecyclerView list = activity.findViewById(listId);
+    public static void assertRows(Activity activity, int listId, int textId, String... expected) {
         List<String> texts = new ArrayList<>();
         BackendRule.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
             texts.clear();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(textId);
-                if (text != null && text.getText().length() > 0) {
-                    texts.add(text.getText().toString());
-                }
-            }
-            return texts.size() == count;
+            texts.addAll(texts(activity.findViewById(listId), textId));
+            return texts.equals(Arrays.asList(expected));
         });
+        assertEquals(Arrays.asList(expected), texts);
+    }
+
+    /**
+     * The non-empty texts of view textId in the rows of a list, laid out.
+     */
+    public static List<String> texts(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null && text.getText().length() > 0) {
+                texts.add(text.getText().toString());
+            }
+        }
         return texts;
+    }
+
+    /**
+     * The next activity started, once one is.
+     */
+    public static Intent started() {
+        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /**

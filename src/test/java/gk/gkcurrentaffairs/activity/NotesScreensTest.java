@@ -23,10 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -65,7 +64,7 @@ public class NotesScreensTest {
 
     private Intent opened(CategoryProperty property) {
         SupportUtil.openCategory(home, 0, property);
-        return shadowOf(home).getNextStartedActivity();
+        return ScreenTests.started();
     }
 
     private CategoryProperty property(int id, String title, int type) {
@@ -91,11 +90,10 @@ public class NotesScreensTest {
         int catId = SettingPreference.getId("ID_IMP_UPDATES");
         ScreenTests.storeArticles(dbHelper, catId, false);
         Activity screen = ScreenTests.start(ImpCategoryActivity.class, opened(property(0, "", 18)));
-        assertEquals(Arrays.asList("ALP result declared", "Group D exam dates announced", "RRB NTPC admit cards released"),
-                ScreenTests.rows(screen, 3));
+        ScreenTests.assertRows(screen, "ALP result declared", "Group D exam dates announced", "RRB NTPC admit cards released");
         assertEquals(3, unread());
         ScreenTests.click(screen, "Group D exam dates announced", 0);
-        assertEquals(DescActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DescActivity.class.getName(), ScreenTests.started().getComponent().getClassName());
         assertTrue(BackendRule.await(() -> unread() == 2));
     }
 
@@ -110,14 +108,14 @@ public class NotesScreensTest {
         bean.setCategoryName("ALP PDF Notes");
         bean.setCategoryType(11);
         SupportUtil.openSubCategory(home, Collections.singletonList(notes), bean, property(1201, "Notes And Quiz", 11), "", 0);
-        Activity screen = ScreenTests.start(NotesMcqPdfActivity.class, shadowOf(home).getNextStartedActivity());
-        assertEquals(Arrays.asList("ALP Notes", "ALP MCQ", "ALP PDFs"), ScreenTests.rows(screen, 3));
+        Activity screen = ScreenTests.start(NotesMcqPdfActivity.class, ScreenTests.started());
+        ScreenTests.assertRows(screen, "ALP Notes", "ALP MCQ", "ALP PDFs");
         ScreenTests.click(screen, "ALP PDFs", 0);
-        Intent pdfs = shadowOf(screen).getNextStartedActivity();
+        Intent pdfs = ScreenTests.started();
         assertEquals(PDFListActivity.class.getName(), pdfs.getComponent().getClassName());
         assertEquals(1202, ((CategoryProperty) pdfs.getSerializableExtra("cat_property")).getId());
         ScreenTests.click(screen, "ALP Notes", 0);
-        assertEquals(CategoryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CategoryActivity.class.getName(), ScreenTests.started().getComponent().getClassName());
     }
 
     @Test
@@ -125,26 +123,24 @@ public class NotesScreensTest {
         ScreenTests.storeArticles(dbHelper, 1202, true);
         ActivityController<PDFListActivity> list = Robolectric.buildActivity(PDFListActivity.class,
                 opened(property(1202, "NTPC PDF Notes", 10))).setup();
-        assertEquals(Arrays.asList("NTPC Reasoning", "NTPC General Awareness"), ScreenTests.rows(list.get(), 2));
-        ScreenTests.click(list.get(), "NTPC General Awareness", 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ScreenTests.assertRows(list.get(), "NTPC Reasoning Notes", "NTPC General Awareness Notes");
+        ScreenTests.click(list.get(), "NTPC General Awareness Notes", 0);
+        Intent intent = ScreenTests.started();
         assertEquals("12021/ntpc-general-awareness.pdf", intent.getStringExtra("imagename"));
 
         Activity viewer = ScreenTests.start(AndroidDownloadFileByProgressBarActivity.class, intent);
-        List<String> pages = ScreenTests.rows(viewer, R.id.rv_pages, R.id.tv_page, 3);
-        assertEquals(Arrays.asList("1", "2", "3"), pages);
+        ScreenTests.assertRows(viewer, R.id.rv_pages, R.id.tv_page, "1", "2", "3");
         assertEquals(100, ((ProgressBar) viewer.findViewById(R.id.pb_download)).getProgress());
         assertTrue(new File(PDFFileUtil.getStorageDir(viewer), "ntpc-general-awareness.pdf").exists());
         assertEquals(12021, PDFStatsCreator.getStatsListData(viewer).get(0).getId());
         androidx.recyclerview.widget.RecyclerView strip = viewer.findViewById(R.id.rv_pages);
         strip.getChildAt(2).performClick();
-        ScreenTests.rows(viewer, R.id.rv_pages, R.id.tv_page, 3);
+        ScreenTests.assertRows(viewer, R.id.rv_pages, R.id.tv_page, "1", "2", "3");
         assertEquals(Color.YELLOW, ((ColorDrawable) strip.getChildAt(2).getBackground()).getColor());
         assertEquals(Color.WHITE, ((ColorDrawable) strip.getChildAt(0).getBackground()).getColor());
 
         list.pause().resume();
-        assertTrue(BackendRule.await(() -> ScreenTests.rows(list.get(), R.id.recycler_view, R.id.tv_sub_title, 2)
-                .contains("05 Dec 2026  Downloaded")));
+        ScreenTests.assertRows(list.get(), R.id.recycler_view, R.id.tv_sub_title, "06 Dec 2026", "05 Dec 2026  Downloaded");
     }
 
     @Test
@@ -159,9 +155,7 @@ public class NotesScreensTest {
         assertTrue(BackendRule.await(() -> screen.findViewById(R.id.player_progressbar).getVisibility() == View.GONE));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         screen.onSelectedDayChange(screen.findViewById(R.id.calendar_view), 2026, 11, 17);
-        assertTrue(BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName()
-                .startsWith("com.landelio"));
+        assertTrue(ScreenTests.started().getComponent().getClassName().startsWith("com.landelio"));
     }
 
     @Test
@@ -174,21 +168,21 @@ public class NotesScreensTest {
         intent.putExtra("cat_id", catId);
         intent.putExtra("query", DbHelper.COLUMN_CAT_ID + "=" + catId);
         Activity screen = ScreenTests.start(ArticleCalenderActivity.class, intent);
-        assertEquals(Collections.singletonList("RRB NTPC admit cards released"), ScreenTests.rows(screen, 1));
+        ScreenTests.assertRows(screen, "RRB NTPC admit cards released");
         screen.findViewById(R.id.bt_date).performClick();
-        DatePickerDialog dialog = ShadowDatePickerDialog.getLatestDatePickerDialog();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(2026, 11, 12);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(Collections.singletonList("Group D exam dates announced"), ScreenTests.rows(screen, 1));
+        ScreenTests.assertRows(screen, "Group D exam dates announced");
     }
 
     @Test
     public void aNewspaperOpensInTheBrowserScreen() throws Exception {
         ScreenTests.storeArticles(dbHelper, 1400, false);
         Activity screen = ScreenTests.start(NewsPaperActivity.class, opened(property(1400, "Newspapers", 14)));
-        assertEquals(Arrays.asList("Employment Herald", "The Daily Chronicle"), ScreenTests.rows(screen, 2));
+        ScreenTests.assertRows(screen, "Employment Herald", "The Daily Chronicle");
         ScreenTests.click(screen, "The Daily Chronicle", 0);
-        Intent browser = shadowOf(screen).getNextStartedActivity();
+        Intent browser = ScreenTests.started();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://epaper.example/daily-chronicle", browser.getStringExtra("data"));
     }

@@ -12,8 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-
 import backend.BackendRule;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.ScreenTests;
@@ -49,10 +47,10 @@ public class EditorialScreensTest {
         });
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SupportUtil.openPointsActivity(home);
-        Activity screen = ScreenTests.start(PointsActivity.class, shadowOf(home).getNextStartedActivity());
-        assertEquals(Collections.singletonList("new electrified routes across several zones"), ScreenTests.rows(screen, 1));
+        Activity screen = ScreenTests.start(PointsActivity.class, ScreenTests.started());
+        ScreenTests.assertRows(screen, "new electrified routes across several zones");
         ScreenTests.click(screen, "new electrified routes across several zones", R.id.tv_delete);
-        assertEquals(Collections.emptyList(), ScreenTests.rows(screen, 0));
+        ScreenTests.assertRows(screen);
         assertEquals("No Data", ((TextView) screen.findViewById(R.id.tv_no_data)).getText().toString());
     }
 
@@ -63,20 +61,18 @@ public class EditorialScreensTest {
             return null;
         });
         SupportUtil.openWordsActivity(RuntimeEnvironment.getApplication());
-        Activity screen = ScreenTests.start(WordsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(Collections.singletonList("electrified"), ScreenTests.rows(screen, 1));
+        Activity screen = ScreenTests.start(WordsActivity.class, ScreenTests.started());
+        ScreenTests.assertRows(screen, "electrified");
         ScreenTests.click(screen, "electrified", 0);
-        assertEquals("electrified", shadowOf(screen).getNextStartedActivity().getStringExtra("trans_word"));
+        assertEquals("electrified", ScreenTests.started().getStringExtra("trans_word"));
         ScreenTests.click(screen, "electrified", R.id.tv_delete);
-        assertEquals(Collections.emptyList(), ScreenTests.rows(screen, 0));
+        ScreenTests.assertRows(screen);
     }
 
     @Test
     public void theTranslatorShowsItsWordAndLoadsThePageOfTheChosenLanguage() {
         SupportUtil.openTranslatorActivity(RuntimeEnvironment.getApplication(), "नमस्ते");
-        Activity screen = ScreenTests.start(TranslatorActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity screen = ScreenTests.start(TranslatorActivity.class, ScreenTests.started());
         assertEquals("नमस्ते", ((TextView) screen.findViewById(R.id.tv_word)).getText().toString());
         WebView webView = screen.findViewById(R.id.web_view);
         assertEquals(SupportUtil.getDictWebUrl("नमस्ते", true), shadowOf(webView).getLastLoadedUrl());

@@ -8,9 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.ScreenTests;
@@ -19,7 +16,6 @@ import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassesActivityTest {
@@ -35,17 +31,17 @@ public class ClassesActivityTest {
         property.setTitle("NCERT Books");
         property.setType(13);
         SupportUtil.openCategory(home, 0, property);
-        Activity screen = ScreenTests.start(ClassesActivity.class, shadowOf(home).getNextStartedActivity());
-        assertEquals(Arrays.asList("Class 10", "Class 9"), ScreenTests.rows(screen, 2));
+        Activity screen = ScreenTests.start(ClassesActivity.class, ScreenTests.started());
+        ScreenTests.assertRows(screen, "Class 10", "Class 9");
         ScreenTests.click(screen, "Class 9", 0);
-        assertEquals(Arrays.asList("Mathematics", "Science"), ScreenTests.rows(screen, 2));
+        ScreenTests.assertRows(screen, "Mathematics", "Science");
         ScreenTests.click(screen, "Science", 0);
-        assertEquals(Arrays.asList("Is Matter Around Us Pure", "Matter in Our Surroundings"), ScreenTests.rows(screen, 2));
+        ScreenTests.assertRows(screen, "Is Matter Around Us Pure", "Matter in Our Surroundings");
         ScreenTests.click(screen, "Matter in Our Surroundings", 0);
-        Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent pdf = ScreenTests.started();
         assertEquals(AndroidDownloadFileByProgressBarActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("ncert-9-science-1.pdf", pdf.getStringExtra("imagename"));
         screen.onBackPressed();
-        assertEquals(Arrays.asList("Mathematics", "Science"), ScreenTests.rows(screen, 2));
+        ScreenTests.assertRows(screen, "Mathematics", "Science");
     }
 }
