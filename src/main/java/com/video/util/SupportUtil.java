@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.midanix.AdsSDK;
@@ -91,7 +91,7 @@ public class SupportUtil {
     }
 
     public static int getColor(int colorId, Context context) {
-        return a_2.c(context, colorId);
+        return ContextCompat.getColor(context, colorId);
     }
 
     public static void showToastInternet(Context context) {
@@ -218,7 +218,7 @@ public class SupportUtil {
         // image loader is not set up.
         if (!TextUtils.isEmpty(imageURL) && ivBadge != null && VideoContentSdk.getInstance() != null
                 && VideoContentSdk.getInstance().getPicasso() != null) {
-            VideoContentSdk.getInstance().getPicasso().a(imageURL).a(place_holder).a(ivBadge);
+            VideoContentSdk.getInstance().getPicasso().load(imageURL).placeholder(place_holder).into(ivBadge);
         }
     }
 

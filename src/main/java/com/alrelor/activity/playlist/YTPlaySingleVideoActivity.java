@@ -90,7 +90,7 @@ public class YTPlaySingleVideoActivity extends YTBaseActivity {
         }
     }
 
-    @Override public void onPanelStateChanged(SlidingUpPanelLayout.d newState) { }
+    @Override public void onPanelStateChanged(SlidingUpPanelLayout.PanelState newState) { }
 
     @Override public void initYTPlayer() {
         dragView = (LinearLayout) findViewById(R.id.dragView);

@@ -64,6 +64,10 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity
         {
             outState.putString("api_host", host);
         }
+        if (property != null)
+        {
+            outState.putSerializable("data", property);
+        }
     }
 
     @Override
@@ -135,6 +139,7 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity
         {
             playerName = i.getStringExtra("playerName");
             channelId = i.getStringExtra("channelId");
+            host = i.getStringExtra("api_host");
             getProperty(i.getStringExtra("data"));
             loadData();
         } catch (Exception ex)
