@@ -99,10 +99,12 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
         if (AppData.getInstance() != null && AppData.getInstance().getHomePageDataMap() != null) {
             // Each getter reads the current entry's item at index 3 before put replaces that
             // entry, so only the sections this package's home has are replaced.
-            if (AppData.getInstance().getHomePageDataMap().containsKey(AppConstant.HOME_TITLE_ARRAY[2]))
+            if (AppData.getInstance().getHomePageDataMap().containsKey(AppConstant.HOME_TITLE_ARRAY[2])) {
                 AppData.getInstance().getHomePageDataMap().put(AppConstant.HOME_TITLE_ARRAY[2], getExamTargetList(extraData));
-            if (AppData.getInstance().getHomePageDataMap().containsKey(AppConstant.HOME_TITLE_ARRAY[3]))
+            }
+            if (AppData.getInstance().getHomePageDataMap().containsKey(AppConstant.HOME_TITLE_ARRAY[3])) {
                 AppData.getInstance().getHomePageDataMap().put(AppConstant.HOME_TITLE_ARRAY[3], getPDFCourseList(extraData));
+            }
         }
 
         if (mAdapter != null) {
