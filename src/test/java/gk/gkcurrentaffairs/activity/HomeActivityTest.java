@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
@@ -42,9 +45,24 @@ public class HomeActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    private final List<ActivityController<HomeActivity>> started = new ArrayList<>();
+
     @Before
     public void setUp() throws Exception {
         AppState.reset();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<HomeActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private ActivityController<HomeActivity> home() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        started.add(controller);
+        return controller;
     }
 
     private static RecyclerView homeList(HomeActivity activity) {
@@ -69,7 +87,7 @@ public class HomeActivityTest {
 
     @Test
     public void startShowsTheSectionsWithTheirTiles() {
-        HomeActivity activity = startHome(Robolectric.buildActivity(HomeActivity.class));
+        HomeActivity activity = startHome(home());
         RecyclerView list = homeList(activity);
 
         assertTrue(AppApplication.getInstance().getConfigManager().isConfigLoaded());
@@ -82,7 +100,7 @@ public class HomeActivityTest {
 
     @Test
     public void tileTapOpensTheScreenOfItsType() {
-        HomeActivity activity = startHome(Robolectric.buildActivity(HomeActivity.class));
+        HomeActivity activity = startHome(home());
 
         homeList(activity).getChildAt(0).findViewWithTag("db_ll_2").performClick();
 
@@ -103,7 +121,7 @@ public class HomeActivityTest {
         adapter.onViewMoved(list.findViewHolderForAdapterPosition(0), 0, 2);
         controller.pause().stop().destroy();
 
-        RecyclerView restarted = homeList(startHome(Robolectric.buildActivity(HomeActivity.class)));
+        RecyclerView restarted = homeList(startHome(home()));
         assertEquals("PDF Courses", text(restarted.getChildAt(0), "pc_title"));
         assertEquals("Daily Booster", text(restarted.getChildAt(2), "db_title"));
     }
@@ -121,7 +139,7 @@ public class HomeActivityTest {
             return null;
         });
 
-        HomeActivity activity = startHome(Robolectric.buildActivity(HomeActivity.class));
+        HomeActivity activity = startHome(home());
         TextView count = activity.findViewById(R.id.tv_imp_count);
 
         assertTrue(BackendRule.await(() -> count.getText().toString().equals("Important Updates: 2 unread")));
@@ -131,9 +149,9 @@ public class HomeActivityTest {
     public void nightModeSetsTheThemeAndColours() {
         AppApplication application = AppApplication.getInstance();
         AppPreferences.setDayMode(application, false);
-        application.initTheme(application);
+        application.initColors(application);
 
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = home().setup().get();
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.getDelegate().getLocalNightMode());
         assertEquals(Color.parseColor("#111113"), AppApplication.bgColor);

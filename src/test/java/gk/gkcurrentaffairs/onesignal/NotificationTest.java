@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
@@ -62,10 +63,11 @@ public class NotificationTest {
         Intent home = shadowOf(application).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        Intent article = shadowOf(activity).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        Intent article = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(DescActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(501, article.getIntExtra("data", 0));
         assertEquals(80, article.getIntExtra("cat_id", 0));
+        controller.pause().stop().destroy();
     }
 }
