@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.aa;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +79,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         // presenter is initialised after the content is set so that R.id.ll_mcq can be found.
         mcqTemplate = MCQTemplate.getInstance(this);
         setContentView(mcqTemplate.getActivityLayoutTest());
-        presenter = aa.a(this).a(MCQTestPresenter.class);
+        presenter = new ViewModelProvider(this).get(MCQTestPresenter.class);
         presenter.init(this, getIntent(), "test_property", findViewById(R.id.ll_mcq));
     }
 
@@ -362,32 +362,32 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         if (isLayoutSwitch) {
             llGridView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_selected);
             if (ivGridView != null) {
-                ivGridView.setColorFilter(androidx.core.content.a_2.c(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                ivGridView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             if (tvGridView != null) {
-                tvGridView.setTextColor(androidx.core.content.a_2.c(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                tvGridView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             llListView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_not_selected);
             if (ivListView != null) {
-                ivListView.setColorFilter(androidx.core.content.a_2.c(this, R.color.mcq_color_self_study_tab_indicator));
+                ivListView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
             if (tvListView != null) {
-                tvListView.setTextColor(androidx.core.content.a_2.c(this, R.color.mcq_color_self_study_tab_indicator));
+                tvListView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
         } else {
             llListView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_selected);
             if (ivListView != null) {
-                ivListView.setColorFilter(androidx.core.content.a_2.c(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                ivListView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             if (tvListView != null) {
-                tvListView.setTextColor(androidx.core.content.a_2.c(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                tvListView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             llGridView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_not_selected);
             if (ivGridView != null) {
-                ivGridView.setColorFilter(androidx.core.content.a_2.c(this, R.color.mcq_color_self_study_tab_indicator));
+                ivGridView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
             if (tvGridView != null) {
-                tvGridView.setTextColor(androidx.core.content.a_2.c(this, R.color.mcq_color_self_study_tab_indicator));
+                tvGridView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
         }
 

@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelio.MCQTheme;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Shows one numbered slot per question, totalQue in all. The slot at index count - 1 is the
  * current question. In list mode a WebView shows the option text under each number.
  */
-public class MCQCountAdapter extends RecyclerView.a_2<MCQCountAdapter.MyViewHolder> {
+public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyViewHolder> {
     private final String textColor, bgColor, bgColorLite, bgColorDark;
     private final int bgCardColor;
     private final ArrayList<MCQBaseMockTestBean> data;
@@ -192,7 +192,7 @@ public class MCQCountAdapter extends RecyclerView.a_2<MCQCountAdapter.MyViewHold
             // current slot shows its marker, with plain text colour and a grey circle.
             viewPosition.setVisibility(isPosition ? View.VISIBLE : View.GONE);
             Logger.d(Logger.getClassPath(this.getClass(), "handleMode"), e.toString());
-            tvCount.setTextColor(a_2.c(tvCount.getContext(), R.color.themeTextColor));
+            tvCount.setTextColor(ContextCompat.getColor(tvCount.getContext(), R.color.themeTextColor));
             tvCount.setBackgroundResource(R.drawable.bg_mcq_circle_grey);
         }
     }
@@ -249,7 +249,7 @@ public class MCQCountAdapter extends RecyclerView.a_2<MCQCountAdapter.MyViewHold
         }
     }
 
-    class MyViewHolder extends RecyclerView.x
+    class MyViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener, View.OnTouchListener {
         private final View mainView, vPosition;
         private final WebView wvDetail;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelio.MCQSdk;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * One row per leaderboard entry; the row whose user id matches userId is highlighted.
  */
-public class MCQLeaderBoardAdapter extends RecyclerView.a_2<MCQLeaderBoardAdapter.ViewHolder> {
+public class MCQLeaderBoardAdapter extends RecyclerView.Adapter<MCQLeaderBoardAdapter.ViewHolder> {
     private final Context context;
     private final MCQTemplate mcqTemplate;
     private List<MCQLeaderBoardBean> children;
@@ -80,7 +80,7 @@ public class MCQLeaderBoardAdapter extends RecyclerView.a_2<MCQLeaderBoardAdapte
             } else {
                 // getSlotBGColor returns a colour resource id, resolved here. The highlight above
                 // is already a colour int.
-                holder.view.setBackgroundColor(a_2.c(context, getSlotBGColor(position)));
+                holder.view.setBackgroundColor(ContextCompat.getColor(context, getSlotBGColor(position)));
             }
         }
     }
@@ -91,7 +91,7 @@ public class MCQLeaderBoardAdapter extends RecyclerView.a_2<MCQLeaderBoardAdapte
         return children.size();
     }
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvTitle;
         TextView tvRank;
         TextView tvPoint;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midanix.OnCustomLoadMore;
@@ -63,7 +63,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
         colorQuiz = Color.parseColor("#FF9F21");
         colorResult = Color.parseColor("#217BFF");
         colorAttempt = MCQUtil.getColor(R.color.green_mcq_paid, activity);
-        colorAttempt = a_2.c(activity, R.color.colorPrimary);
+        colorAttempt = ContextCompat.getColor(activity, R.color.colorPrimary);
         colorResume = MCQUtil.getColor(R.color.mcq_category_resume_color, activity);
         colorNotAttempt = MCQUtil.getColor(R.color.mcq_category_not_attempt_color, activity);
         isViewsCountEnabled = MCQSdk.getInstance().isViewsCountEnabled();
@@ -87,13 +87,13 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View articleCardView = LayoutInflater.from(parent.getContext()).inflate(mcqTemplate.getActivityHeaderCategoryAdapter(), parent, false);
         return new ArticleViewHolder(articleCardView, onClick);
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ArticleViewHolder) {
             ArticleViewHolder articleViewHolder = ((ArticleViewHolder) holder);
             // Positions at or past the end of homeBeen bind nothing but still reach the load-more
@@ -245,7 +245,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
         }
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         ViewHolder(View itemView) {
             super(itemView);

@@ -3,7 +3,7 @@ package com.landelio.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import com.landelio.bean.MCQCategoryProperty;
 import com.landelio.bean.MCQMockHomeBean;
@@ -18,7 +18,7 @@ import com.landelio.util.database.MCQDbUtil;
  * Reads the property named by a key from the launching Intent and calls initializeUI once that
  * property is present.
  */
-public abstract class MCQBasePresenter extends y implements BaseListener.Presenter {
+public abstract class MCQBasePresenter extends ViewModel implements BaseListener.Presenter {
     private MCQDbUtil dbUtil;
     private MCQNetworkUtil networkUtil;
     protected Activity activity;
@@ -109,8 +109,9 @@ public abstract class MCQBasePresenter extends y implements BaseListener.Present
                 if (!validate(mockBean, categoryProperty)) {
                     MCQUtil.showErrorToastAndFinish(activity, Logger.getClassPath(this.getClass(), "setArguments"),
                             Logger.leak("testProperty.getMockBean()", "testProperty.getCategoryProperty()"));
+                } else {
+                    initializeUI();
                 }
-                initializeUI();
             } else {
                 MCQUtil.showErrorToastAndFinish(activity, Logger.getClassPath(this.getClass(), "setArguments"),
                         Logger.leak("testProperty"));

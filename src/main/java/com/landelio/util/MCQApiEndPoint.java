@@ -15,5 +15,6 @@ public interface MCQApiEndPoint {
     String GET_USER_LEADER_BOARD_RANKING = "get-user-leaderboard-rankingrank";
     String GET_USER_RANK = "get-user-rank";
     String GET_GAME_RESULT_RAW_DATA = "get-game-result-raw-data";
+    String SAVE_BUG_REPORT = "save-bug-report";
 
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.landelio.MCQTheme;
 import com.landelio.R;
@@ -160,16 +160,16 @@ public class MCQTemplate {
             case 10002: // GK theme
                 // A theme-specific id of 0 falls back to getMockDefault(). If that is also 0, the
                 // value handed on may be 0 and the apply helper then leaves the view untouched.
-                color = a_2.c(context, theme.getMockDesignGk() != 0 ? theme.getMockDesignGk() : theme.getMockDefault());
+                color = ContextCompat.getColor(context, theme.getMockDesignGk() != 0 ? theme.getMockDesignGk() : theme.getMockDefault());
                 applyColorFilter(color, view);
                 break;
             case 10003:  // self study theme
-                color = a_2.c(context, theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault());
+                color = ContextCompat.getColor(context, theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault());
                 applyColorFilter(color, view);
                 break;
             case 7:  // default theme
             default:
-                color = a_2.c(context, theme.getMockDefault());
+                color = ContextCompat.getColor(context, theme.getMockDefault());
                 applyColorFilter(color, view);
         }
     }
@@ -182,16 +182,16 @@ public class MCQTemplate {
         int color;
         switch (selectedTheme) {
             case 10002: // GK theme
-                color = a_2.c(context, theme.getMockDesignGk() != 0 ? theme.getMockDesignGk() : theme.getMockDefault());
+                color = ContextCompat.getColor(context, theme.getMockDesignGk() != 0 ? theme.getMockDesignGk() : theme.getMockDefault());
                 applyColorFilter(color, view.getBackground());
                 break;
             case 10003:  // self study theme
-                color = a_2.c(context, theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault());
+                color = ContextCompat.getColor(context, theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault());
                 applyColorFilter(color, view.getBackground());
                 break;
             case 7:  // default theme
             default:
-                color = a_2.c(context, theme.getMockDefault());
+                color = ContextCompat.getColor(context, theme.getMockDefault());
                 applyColorFilter(color, view.getBackground());
         }
     }
@@ -227,33 +227,33 @@ public class MCQTemplate {
     public void setBackgroundColor(View view, MCQTheme theme){
         switch (selectedTheme){
             case 10002: // GK theme
-                applyBackgroundColor(a_2.c(context,
+                applyBackgroundColor(ContextCompat.getColor(context,
                         theme.getMockDesignGk() != 0 ? theme.getMockDesignGk() : theme.getMockDefault()), view);
                 break;
             case 10003:  // self study theme
-                applyBackgroundColor(a_2.c(context,
+                applyBackgroundColor(ContextCompat.getColor(context,
                         theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault()), view);
                 break;
             case 7:  // default theme
             default:
-                applyBackgroundColor(a_2.c(context,theme.getMockDefault()), view);
+                applyBackgroundColor(ContextCompat.getColor(context,theme.getMockDefault()), view);
         }
     }
 
     public void setTextColor(TextView view, MCQTheme theme){
         switch (selectedTheme){
             case 10002: // GK theme
-                applyTextColor(a_2.c(context,
+                applyTextColor(ContextCompat.getColor(context,
                         theme.getMockDesignGk() != 0 ? theme.getMockDesignGk() : theme.getMockDefault()), view);
                 break;
             case 10003:  // self study theme
-                applyTextColor(a_2.c(context,
+                applyTextColor(ContextCompat.getColor(context,
                         theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault()
                 ), view);
                 break;
             case 7:  // default theme
             default:
-                applyTextColor(a_2.c(context, theme.getMockDefault()), view);
+                applyTextColor(ContextCompat.getColor(context, theme.getMockDefault()), view);
         }
     }
 
@@ -342,20 +342,20 @@ public class MCQTemplate {
     public int getBgCardColorQueCount(){
         switch (selectedTheme) {
             case 10003:  // self study theme
-                return a_2.c(context, R.color.mcq_color_self_study_test_side_bar_bg);
+                return ContextCompat.getColor(context, R.color.mcq_color_self_study_test_side_bar_bg);
             case 7:  // default theme
             default:
-                return a_2.c(context, R.color.themeWindowBackgroundWhite);
+                return ContextCompat.getColor(context, R.color.themeWindowBackgroundWhite);
         }
     }
 
     public int getBgCardColorQueCountResult(){
         switch (selectedTheme) {
             case 10003:  // self study theme
-                return a_2.c(context, R.color.mcq_color_bg_que_analysis);
+                return ContextCompat.getColor(context, R.color.mcq_color_bg_que_analysis);
             case 7:  // default theme
             default:
-                return a_2.c(context, R.color.themeWindowBackgroundWhite);
+                return ContextCompat.getColor(context, R.color.themeWindowBackgroundWhite);
         }
     }
 
