@@ -21,7 +21,7 @@ public class MCQNetworkApi {
         // Without an SDK instance or a config manager, the callback still fires, reporting false
         // with an empty response.
         if (isValidSdk() && MCQSdk.getInstance().getConfigManager() != null) {
-            MCQSdk.getInstance().getConfigManager().getData(requestMethod, domain, endPoint, additionalParams, isCacheEnabled, onNetworkCall);
+            MCQSdk.getInstance().getConfigManager().getData(requestMethod, endPoint, domain, additionalParams, isCacheEnabled, onNetworkCall);
         } else if (onNetworkCall != null) {
             onNetworkCall.onComplete(false, "");
         }
