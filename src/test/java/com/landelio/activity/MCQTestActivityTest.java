@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * mock list screen runs them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, qualifiers = "h1200dp")
 public class MCQTestActivityTest {
 
     private static final int CAT_ID = 101;
@@ -200,6 +200,7 @@ public class MCQTestActivityTest {
         activity.findViewById(R.id.iv_pause).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertTrue(activity.isFinishing());
 
         MCQMockCategoryActivity list = openList();
@@ -221,6 +222,7 @@ public class MCQTestActivityTest {
         answer(activity, questions.get(3).getAnswerIndex());
         activity.findViewById(R.id.ib_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
 
         MCQResultActivity result = MCQTestSupport.startNext(MCQResultActivity.class);
         assertEquals("2", ((TextView) result.findViewById(R.id.tv_correct)).getText().toString());
