@@ -108,10 +108,8 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
             if (data == null) {
                 holder.wvDetail.setVisibility(View.GONE);
             } else {
-                // Every row renders the option text of the same bean, data.get(count - 1);
-                // position only picks the stripe colour. count must be from 1 to data.size(), or
-                // get throws.
-                setDataWebView(holder.wvDetail, data.get(count - 1).getOptionQuestion(), position);
+                // Each row renders the option text of its own question.
+                setDataWebView(holder.wvDetail, data.get(position).getOptionQuestion(), position);
                 holder.wvDetail.setVisibility(View.VISIBLE);
             }
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -176,6 +177,9 @@ public class MCQTestActivityTest {
         activity.findViewById(R.id.ll_listview).performClick();
         assertFalse(palette.getLayoutManager() instanceof GridLayoutManager);
         idle();
+        // In list mode each row shows its own question's options.
+        WebView options = palette.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wv_detail);
+        assertTrue(shadowOf(options).getLastLoadDataWithBaseURL().data.contains(questions(3).get(1).getOptionQuestion()));
         palette.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("4/4", text(activity, R.id.tv_count));
 
