@@ -6,8 +6,10 @@ import android.widget.TextView;
 
 import com.landelio.activity.MCQTestActivity;
 import com.landelio.bean.MCQMockHomeBean;
+import com.landelio.stats.MCQStatsCreator;
 import com.landelio.util.MCQUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +39,11 @@ public class MCQTestHandlerTest {
 
     private Application app;
     private MCQSdk sdk;
+
+    @After
+    public void tearDown() throws Exception {
+        MCQTestSupport.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -75,9 +82,14 @@ public class MCQTestHandlerTest {
         new MCQTestHandler(app).handelQuizMCQForDate("20261217", 201, query, "gk_main_host", loaded::set);
         assertTrue(BackendRule.await(() -> loaded.get() != null));
         assertTrue(loaded.get());
+        AtomicReference<Boolean> statsUpdated = new AtomicReference<>(false);
+        sdk.addStatisticsCallbacks(() -> statsUpdated.set(true));
         sdk.openMockTest(app, practiceBean(20261217, "20261217"), MCQUtil.getCatProperty(MCQUtil.getCatProperty("gk_main_host", 201), 201, query), true);
         MCQTestActivity activity = MCQTestSupport.startNext(MCQTestActivity.class);
         assertEquals("1/3", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+        // Opened with statistics on: the visit is kept for the app's usage statistics.
+        assertTrue(statsUpdated.get());
+        assertEquals(20261217, MCQStatsCreator.getStatsListData(app).get(0).getId());
 
         loaded.set(null);
         new MCQTestHandler(app).handelQuizMCQForDate("20260101", 201, "cat_id=201 AND mock_test_id=20260101", "gk_main_host", loaded::set);

@@ -41,6 +41,17 @@ public class MCQTestSupport {
                 .setDBProperties(app, "gk.sqlite", 32).setConfigManager(configManager);
     }
 
+    /**
+     * Closes the database the test opened.
+     */
+    public static void tearDown() throws Exception {
+        Field field = BaseDbHelper.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        if (field.get(null) != null) {
+            ((BaseDbHelper) field.get(null)).close();
+        }
+    }
+
     public static void login(String userId) {
         MCQSdk.getInstance().setLoginDetail(LoginDetail.getInstance(RuntimeEnvironment.getApplication())
                 .setLoginComplete(true).setUserId(userId).setUserName("Tester").setEmailId("tester@example.org"));

@@ -17,6 +17,7 @@ import com.landelio.util.MCQClassUtil;
 import com.landelio.util.MCQConstant;
 import com.landelio.util.database.MCQDbUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class MCQScreensTest {
     public BackendRule backend = new BackendRule();
 
     private Application app;
+
+    @After
+    public void tearDown() throws Exception {
+        MCQTestSupport.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {

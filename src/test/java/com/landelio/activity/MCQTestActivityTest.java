@@ -24,6 +24,7 @@ import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQUtil;
 import com.landelio.util.database.MCQDbUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +61,11 @@ public class MCQTestActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    @After
+    public void tearDown() throws Exception {
+        MCQTestSupport.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {

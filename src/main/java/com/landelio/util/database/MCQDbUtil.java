@@ -44,12 +44,13 @@ public class MCQDbUtil {
     /**
      * The host app's helper when it has made one, else the library's own on the same file.
      */
-    private SQLiteDatabase getDb() {
+    private BaseDbHelper getHelper() {
         BaseDbHelper helper = BaseDbHelper.getInstance();
-        if (helper == null) {
-            helper = new BaseDbHelper(context, MCQSdk.getInstance().getDbName(), null, MCQSdk.getInstance().getDbVersion());
-        }
-        return helper.getWritableDatabase();
+        return helper != null ? helper : new BaseDbHelper(context, MCQSdk.getInstance().getDbName(), null, MCQSdk.getInstance().getDbVersion());
+    }
+
+    private SQLiteDatabase getDb() {
+        return getHelper().getWritableDatabase();
     }
 
     private static String[] args(Object... values) {
@@ -117,7 +118,7 @@ public class MCQDbUtil {
                 bean.setQuestMarks(parse(c.getString(c.getColumnIndexOrThrow("quest_marks"))));
                 bean.setNegativeMarking(parse(c.getString(c.getColumnIndexOrThrow("negative_marking"))));
                 bean.setViewCount(c.getInt(c.getColumnIndexOrThrow(BaseDbHelper.VIEW_COUNT)));
-                bean.setViewCountFormatted(String.valueOf(bean.getViewCount()));
+                bean.setViewCountFormatted(getHelper().getFormattedViews(bean.getViewCount()));
                 bean.setDownload(c.getInt(c.getColumnIndexOrThrow("is_downloaded")));
                 bean.setAttempted(c.getInt(c.getColumnIndexOrThrow("is_attempted")) == 1);
                 bean.setSync(c.getInt(c.getColumnIndexOrThrow("is_sync")) == 1);
