@@ -20,7 +20,7 @@ import com.config.network.BroadcastManager;
 import com.config.network.ConnectivityListener;
 import com.config.network.NetworkMonitor;
 import com.google.gson.Gson;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
 import gk.mokerlib.paid.activity.PackageActivity;
@@ -52,7 +52,7 @@ import java.util.concurrent.Callable;
 public class MockerPaidSdk {
     private final Context context;
     private boolean disableHomeMenu = false;
-    private t picasso;
+    private Picasso picasso;
     private static volatile MockerPaidSdk mInstance = null;
     private ConfigManager configManager;
     private ConnectivityListener connectivityListener;
@@ -257,7 +257,7 @@ public class MockerPaidSdk {
         try {
             // If this call throws, the field stays null; getPicasso tries again on each later
             // call.
-            picasso = t.b();
+            picasso = Picasso.get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -407,10 +407,10 @@ public class MockerPaidSdk {
         this.connectivityListener = connectivityListener;
     }
 
-    public t getPicasso() {
+    public Picasso getPicasso() {
         try {
             if (picasso == null) {
-                picasso = t.b();
+                picasso = Picasso.get();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,7 +418,7 @@ public class MockerPaidSdk {
         return picasso;
     }
 
-    public void setPicasso(t picasso) {
+    public void setPicasso(Picasso picasso) {
         this.picasso = picasso;
     }
 

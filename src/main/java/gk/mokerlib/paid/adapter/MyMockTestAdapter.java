@@ -35,13 +35,13 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_my_mock_test, parent, false);
         return new ViewHolder(v);
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder, int pos) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof ViewHolder) {
             ViewHolder h = (ViewHolder) holder;
             // Stored so onClick can report which row was tapped.
@@ -57,7 +57,7 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
         }
     }
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView tvTitle, tvDate, tvPackage;
         int position;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.b;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midanix.adapter.NativeAdsListAdapter;
@@ -60,13 +60,13 @@ public class PackageAdapter extends NativeAdsListAdapter {
 
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         return new ViewHolder(v);
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder, int pos) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof ViewHolder) {
             ViewHolder h = (ViewHolder) holder;
             h.position = pos;
@@ -111,7 +111,7 @@ public class PackageAdapter extends NativeAdsListAdapter {
     public void startTransitionActivity(Activity activity, Intent intent, View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view != null) {
             view.setTransitionName(activity.getString(R.string.transition_actionbar_title) + ((TextView) view).getText().toString());
-            Bundle castImgOpts = b.a(activity, view, view.getTransitionName()).a();
+            Bundle castImgOpts = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, view.getTransitionName()).toBundle();
             activity.startActivity(intent, castImgOpts);
 
         } else {
@@ -142,7 +142,7 @@ public class PackageAdapter extends NativeAdsListAdapter {
     }
     //*************************  GRADIENT DRAWABLE  END *******
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView tvHeadTitle, tvDesc;
         int position;

@@ -31,13 +31,13 @@ public class PaidLeaderBoardAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_paid_leader_board, parent, false);
         return new ViewHolder(v);
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder, int pos) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof ViewHolder) {
             ViewHolder h = (ViewHolder) holder;
             h.position = pos;
@@ -62,7 +62,7 @@ public class PaidLeaderBoardAdapter extends NativeAdsListAdapter {
         }
     }
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView tvTitle, tvCount, tvPoints;
         ImageView ivMain;

@@ -49,13 +49,13 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.x onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_paid_mock, parent, false);
         return new ViewHolder(v);
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.x holder, int pos) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof ViewHolder) {
             ViewHolder h = (ViewHolder) holder;
             h.position = pos;
@@ -120,7 +120,7 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
         return DateFormat.format("dd-MM-yyyy HH:mm:ss", cal).toString();
     }
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private final LinearLayout llResult;
         private final LinearLayout llResume;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gk.mokerlib.paid.R;
@@ -26,7 +26,7 @@ import java.util.List;
  * Question palette: one numbered badge per question, coloured by answer state, plus the question
  * text in list mode. children and currentSectionQueList are read at the same index.
  */
-public class PaidQuestionListAdapter extends RecyclerView.a_2<PaidQuestionListAdapter.ViewHolder> {
+public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionListAdapter.ViewHolder> {
 
     private static final String DEBUG_TAG = "PaidQuestionListAdapter";
 
@@ -81,7 +81,7 @@ public class PaidQuestionListAdapter extends RecyclerView.a_2<PaidQuestionListAd
             // type.
             if (test.getStatus() == 20) {
                 imgDrawable = R.drawable.bg_mcq_paid_circle_grey;
-                txtColor = a_2.c(h.itemView.getContext(), R.color.themeTextColorLite);
+                txtColor = ContextCompat.getColor(h.itemView.getContext(), R.color.themeTextColorLite);
             } else if (test.getStatus() == 7 && isCurrentQueMultiChoice(model)) {
 
                 // Multi choice with status 7 counts as attempted only when multi_mcq_answer is
@@ -120,7 +120,7 @@ public class PaidQuestionListAdapter extends RecyclerView.a_2<PaidQuestionListAd
             // white text otherwise.
             if (test.isMarkReview() && isAttempted) {
                 imgDrawable = R.drawable.bg_mcq_paid_circle_yellow;
-                txtColor = a_2.c(h.itemView.getContext(), R.color.paid_mcq_dark_text);
+                txtColor = ContextCompat.getColor(h.itemView.getContext(), R.color.paid_mcq_dark_text);
             } else if (test.isMarkReview()) {
                 txtColor = Color.WHITE;
                 imgDrawable = R.drawable.bg_mcq_paid_circle_pink;
@@ -166,7 +166,7 @@ public class PaidQuestionListAdapter extends RecyclerView.a_2<PaidQuestionListAd
     }
 
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener, View.OnTouchListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnTouchListener {
 
         private TextView tvTitle;
         private WebView wvDetail;
