@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -192,14 +193,14 @@ public class MockerPaidSdkTest {
         ((RadioGroup) test.findViewById(R.id.rg_options)).check(1);
         test.findViewById(R.id.bt_next).performClick();
         test.findViewById(R.id.bt_review).performClick();
-        BackendRule.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.bg_mcq_paid_circle_green, badge(palette, 0));
         assertEquals(R.drawable.bg_mcq_paid_circle_pink, badge(palette, 1));
         assertEquals(R.drawable.bg_mcq_paid_circle_grey, badge(palette, 2));
 
         palette.getChildAt(2).performClick();
         assertTrue(((TextView) test.findViewById(R.id.tv_question)).getText().toString().startsWith("3. What is 15% of 240?"));
-        BackendRule.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.bg_mcq_paid_circle_red, badge(palette, 2));
     }
 
