@@ -41,6 +41,7 @@ public class PaidHomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paid_activity_home);
+        MockerPaidSdk.getInstance().initOperations();
         networkUtil = new SupportNetworkUtil(this);
         isResultEnabled = getIntent().getBooleanExtra("is_result_enabled", true);
 

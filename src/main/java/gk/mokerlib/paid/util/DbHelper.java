@@ -13,7 +13,6 @@ import gk.mokerlib.paid.model.MockInfo;
 import gk.mokerlib.paid.model.PaidMockTestResult;
 import gk.mokerlib.paid.model.PaidQuestion;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
