@@ -131,6 +131,23 @@ public class MockerPaidSdkTest {
     }
 
     @Test
+    public void categoryPropertyWithExamIdsSkipsExamSelectionAndShowsThoseExams() {
+        logIn();
+        sdk.setLanguage(true);
+        AdvanceMCQProperty property = new AdvanceMCQProperty();
+        property.setExamDisable(true);
+        property.setExamIds(java.util.Collections.singletonList(1502));
+        property.setAdMCQHomePageType(AdMCQHomePageType.CATEGORY);
+        sdk.setParentId(app, 1413);
+        sdk.open(property);
+        assertNull(pendingLogin);
+        PaidHomeActivity home = start(PaidHomeActivity.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView packages = home.findViewById(R.id.rv_packages);
+        assertTrue(BackendRule.await(() -> packages.getChildCount() == 1));
+        assertEquals("JE Technical Pack", text(packages.getChildAt(0), R.id.tv_title_head));
+    }
+
+    @Test
     public void packageCardOpensItsTestsAndALockedTestStaysLockedWhileTheStoreAnswersUnpaid() {
         logIn();
         PackageActivity pack = openPackageOfExam101();
