@@ -6,7 +6,7 @@ import android.speech.tts.TextToSpeech;
 import java.util.Locale;
 
 /**
- * Reads words aloud with the device's text-to-speech engine.
+ * The device's text-to-speech engine, set up for English words.
  */
 public class ETTextToSpeechUtil implements TextToSpeech.OnInitListener {
     private static ETTextToSpeechUtil instance;
@@ -28,9 +28,5 @@ public class ETTextToSpeechUtil implements TextToSpeech.OnInitListener {
         if (status == TextToSpeech.SUCCESS) {
             textToSpeech.setLanguage(Locale.US);
         }
-    }
-
-    public void speak(CharSequence text) {
-        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "et_word");
     }
 }
