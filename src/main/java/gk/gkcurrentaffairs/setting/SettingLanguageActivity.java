@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
-import gk.gkcurrentaffairs.util.AppData;
 
 /**
  * Content language: English or Hindi. The choice switches the category ids SettingPreference
@@ -35,7 +34,7 @@ public class SettingLanguageActivity extends AppCompatActivity {
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             SettingPreference.setLanguage(this, checkedId == R.id.rb_english);
             AppApplication.getInstance().updateMockerLanguage();
-            AppData.getInstance().initData();
+            AppApplication.getInstance().refreshOnLanguageChange();
             finish();
         });
     }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.util.SharedPrefUtil;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -31,7 +32,9 @@ public class AdFreePointsActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        AppState.reset();
+        AppApplication.getInstance().init();
         ConfigManager configManager = AppApplication.getInstance().getConfigManager();
         configManager.refreshConfig();
         assertTrue(BackendRule.await(configManager::isConfigLoaded));

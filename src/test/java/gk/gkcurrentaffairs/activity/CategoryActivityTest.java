@@ -2,10 +2,12 @@ package gk.gkcurrentaffairs.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ListBean;
@@ -46,7 +49,9 @@ public class CategoryActivityTest {
     private int catId;
 
     @Before
-    public void openCategory() {
+    public void openCategory() throws Exception {
+        AppState.reset();
+        AppApplication.getInstance().init();
         ConfigManager configManager = AppApplication.getInstance().getConfigManager();
         configManager.refreshConfig();
         assertTrue(BackendRule.await(configManager::isConfigLoaded));
@@ -109,6 +114,7 @@ public class CategoryActivityTest {
         assertTrue(BackendRule.await(() -> latest.getAdapter().getItemCount() == 9));
         ((View) title(latest, 0).getParent()).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8, latest.getAdapter().getItemCount());
         assertTrue(BackendRule.await(() -> "Article Deleted Successful.".equals(ShadowToast.getTextOfLatestToast())));
 

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ServerCatBean;
@@ -41,7 +42,9 @@ public class CategoryListActivityTest {
     }
 
     @Test
-    public void listsTheSubCategoryTilesAndATapOpensTheScreenOfItsType() {
+    public void listsTheSubCategoryTilesAndATapOpensTheScreenOfItsType() throws Exception {
+        AppState.reset();
+        AppApplication.getInstance().init();
         storeTile(502, "Rail Quiz Sets", 15, 2);
         storeTile(501, "Railway News", 8, 1);
         CategoryProperty property = new CategoryProperty();

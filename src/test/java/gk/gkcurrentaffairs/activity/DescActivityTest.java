@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.HomeBean;
 import gk.gkcurrentaffairs.setting.SettingPreference;
@@ -35,7 +36,9 @@ public class DescActivityTest {
     private int catId;
 
     @Before
-    public void loadConfig() {
+    public void loadConfig() throws Exception {
+        AppState.reset();
+        AppApplication.getInstance().init();
         ConfigManager configManager = AppApplication.getInstance().getConfigManager();
         configManager.refreshConfig();
         assertTrue(BackendRule.await(configManager::isConfigLoaded));

@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -34,7 +35,9 @@ public class SearchActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void searchFindsArticlesByAWordOfTheirTitleAndSaysWhenNoneMatch() {
+    public void searchFindsArticlesByAWordOfTheirTitleAndSaysWhenNoneMatch() throws Exception {
+        AppState.reset();
+        AppApplication.getInstance().init();
         ConfigManager configManager = AppApplication.getInstance().getConfigManager();
         configManager.refreshConfig();
         assertTrue(BackendRule.await(configManager::isConfigLoaded));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 
@@ -31,8 +33,17 @@ public class SelectCategoryActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
-    public void pickedSubCategoriesOpenAsATestAndNonePickedAsksForOne() {
+    public void pickedSubCategoriesOpenAsATestAndNonePickedAsksForOne() throws Exception {
+        AppState.reset();
+        AppApplication.getInstance().init();
         ConfigManager configManager = AppApplication.getInstance().getConfigManager();
         configManager.refreshConfig();
         assertTrue(BackendRule.await(configManager::isConfigLoaded));
@@ -50,11 +61,9 @@ public class SelectCategoryActivityTest {
         submit.performClick();
         assertEquals("Please select Category", ShadowToast.getTextOfLatestToast());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        assertTrue(((CheckBox) row(list, 1).findViewById(R.id.item_cb_select)).isChecked());
         submit.performClick();
         assertTrue(BackendRule.await(activity::isFinishing));
         Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

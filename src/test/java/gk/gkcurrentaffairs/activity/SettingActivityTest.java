@@ -1,6 +1,7 @@
 package gk.gkcurrentaffairs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.setting.SettingLanguageActivity;
 import gk.gkcurrentaffairs.setting.SettingPreference;
@@ -21,7 +25,9 @@ import gk.gkcurrentaffairs.setting.SettingPreference;
 public class SettingActivityTest {
 
     @Test
-    public void languageChoiceSwitchesTheIdsAndShareSendsTheApp() {
+    public void languageChoiceSwitchesTheIdsVideoAdSoundAsksAndShareSendsTheApp() throws Exception {
+        AppState.reset();
+        AppApplication.getInstance().init();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.itemsRecyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -35,6 +41,9 @@ public class SettingActivityTest {
         SettingLanguageActivity languageActivity = Robolectric.buildActivity(SettingLanguageActivity.class, language).setup().get();
         languageActivity.findViewById(R.id.rb_hindi).performClick();
         assertEquals(3, SettingPreference.getId("CAA_ID"));
+
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
