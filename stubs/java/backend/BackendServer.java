@@ -73,6 +73,7 @@ public class BackendServer {
         AppApi.register(this);
         ArticleApi.register(this);
         NotesApi.register(this);
+        VideoApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
