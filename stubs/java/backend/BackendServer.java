@@ -73,6 +73,7 @@ public class BackendServer {
         AppApi.register(this);
         ArticleApi.register(this);
         NotesApi.register(this);
+        McqApi.register(this);
         VideoApi.register(this);
     }
 
