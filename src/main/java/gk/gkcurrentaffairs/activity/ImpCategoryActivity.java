@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Important updates: the articles whose ids the server lists (get-important-update-ids), stored
- * under the category cat_id. Ids not stored yet are downloaded; opening one marks it read, so the
- * home screen's unread count drops (the result of request 2244).
+ * under the category cat_id. Ids not stored yet are downloaded; once one is read, the home screen's
+ * unread count drops (the result of request 2244).
  */
 public class ImpCategoryActivity extends PageAdsAppCompactActivity {
 
@@ -58,8 +58,13 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        loadData();
         SupportUtil.getImpCount(count -> downloadMissing());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadData();
     }
 
     private void loadData() {
@@ -108,17 +113,11 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity {
         });
     }
 
+    /**
+     * The article screen marks the article read.
+     */
     private void openArticle(ImpCatListBean bean) {
-        TaskRunner.getInstance().executeAsync(() -> {
-            dbHelper.callDBFunction(() -> {
-                dbHelper.updateArticle(bean.getId(), DbHelper.COLUMN_READ, DbHelper.INT_TRUE, catId);
-                return null;
-            });
-            return null;
-        }, result -> {
-            setResult(RESULT_OK);
-            loadData();
-        });
+        setResult(RESULT_OK);
         SupportUtil.openArticle(this, bean.getId(), catId, false);
     }
 }

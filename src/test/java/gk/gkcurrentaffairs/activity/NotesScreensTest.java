@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.BackendRule;
+import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.ScreenTests;
 import gk.gkcurrentaffairs.bean.CategoryBean;
@@ -93,7 +95,9 @@ public class NotesScreensTest {
         ScreenTests.assertRows(screen, "ALP result declared", "Group D exam dates announced", "RRB NTPC admit cards released");
         assertEquals(3, unread());
         ScreenTests.click(screen, "Group D exam dates announced", 0);
-        assertEquals(DescActivity.class.getName(), ScreenTests.started().getComponent().getClassName());
+        Intent article = ScreenTests.started();
+        assertEquals(DescActivity.class.getName(), article.getComponent().getClassName());
+        ScreenTests.start(DescActivity.class, article);
         assertTrue(BackendRule.await(() -> unread() == 2));
     }
 
@@ -141,6 +145,15 @@ public class NotesScreensTest {
 
         list.pause().resume();
         ScreenTests.assertRows(list.get(), R.id.recycler_view, R.id.tv_sub_title, "06 Dec 2026", "05 Dec 2026  Downloaded");
+    }
+
+    @Test
+    public void aPdfTheServerDoesNotHaveShowsTheErrorAndLeavesNoFile() {
+        AppApplication.getInstance().onPdfOpen("99/missing.pdf", "Missing");
+        Activity viewer = ScreenTests.start(AndroidDownloadFileByProgressBarActivity.class, ScreenTests.started());
+        TextView progress = viewer.findViewById(R.id.tv_progress);
+        assertTrue(BackendRule.await(() -> "Error, Please try later".contentEquals(progress.getText())));
+        assertEquals(0, PDFFileUtil.getStorageFileList(viewer).size());
     }
 
     @Test
