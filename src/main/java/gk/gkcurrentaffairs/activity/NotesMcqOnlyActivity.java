@@ -1,7 +1,7 @@
 package gk.gkcurrentaffairs.activity;
 
 /**
- * A notes category of type 16: its sub-categories, as CategoryListActivity shows them.
+ * A category of type 16: its notes and its MCQs only, as NotesMCQActivity shows them.
  */
-public class NotesMcqOnlyActivity extends CategoryListActivity {
+public class NotesMcqOnlyActivity extends NotesMCQActivity {
 }

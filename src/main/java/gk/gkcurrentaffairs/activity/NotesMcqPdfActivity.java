@@ -32,7 +32,7 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notes_list);
-        ServerCatListBean serverCatListBean = (ServerCatListBean) getIntent().getSerializableExtra("cat_server_data");
+        ServerCatListBean serverCatListBean = getCategory();
         categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         imageUrl = getIntent().getStringExtra("image");
         ((TextView) findViewById(R.id.tv_title)).setText(serverCatListBean.getTitle());
@@ -53,6 +53,10 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity {
             }
         }, (position, isDelete) -> openChild(position), false));
         SupportUtil.hideProgressBar(findViewById(R.id.rl_progress), list.size() > 0 ? "" : "No Data");
+    }
+
+    protected ServerCatListBean getCategory() {
+        return (ServerCatListBean) getIntent().getSerializableExtra("cat_server_data");
     }
 
     private void openChild(int position) {

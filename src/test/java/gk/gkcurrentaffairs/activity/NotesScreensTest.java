@@ -120,6 +120,13 @@ public class NotesScreensTest {
         assertEquals(1202, ((CategoryProperty) pdfs.getSerializableExtra("cat_property")).getId());
         ScreenTests.click(screen, "ALP Notes", 0);
         assertEquals(CategoryActivity.class.getName(), ScreenTests.started().getComponent().getClassName());
+
+        Activity notesAndMcq = ScreenTests.start(NotesMCQActivity.class, opened(property(1201, "Notes And Quiz", 9)));
+        ScreenTests.assertRows(notesAndMcq, "Notes", "MCQ");
+        ScreenTests.click(notesAndMcq, "MCQ", 0);
+        Intent mcq = ScreenTests.started();
+        assertEquals(SupportUtil.getMockCategoryActivityClass(home).getName(), mcq.getComponent().getClassName());
+        assertEquals(1201, ((CategoryProperty) mcq.getSerializableExtra("cat_property")).getId());
     }
 
     @Test
