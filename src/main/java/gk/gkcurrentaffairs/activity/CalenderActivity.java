@@ -29,9 +29,7 @@ public class CalenderActivity extends PageAdsAppCompactActivity implements Progr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calender);
         CategoryProperty categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
-        if (categoryProperty != null) {
-            ((TextView) findViewById(R.id.tv_title)).setText(categoryProperty.getTitle());
-        }
+        ((TextView) findViewById(R.id.tv_title)).setText(categoryProperty.getTitle());
         progressBar = findViewById(R.id.player_progressbar);
         CalendarView calendarView = findViewById(R.id.calendar_view);
         calendarView.setMaxDate(System.currentTimeMillis());

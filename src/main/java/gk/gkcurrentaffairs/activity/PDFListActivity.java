@@ -34,7 +34,6 @@ import java.util.Map;
 public class PDFListActivity extends PageAdsAppCompactActivity {
 
     private final ArrayList<ListBean> list = new ArrayList<>();
-    private CategoryProperty categoryProperty;
     private DbHelper dbHelper;
     private int catId;
     private TitleListAdapter adapter;
@@ -44,7 +43,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notes_list);
-        categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
+        CategoryProperty categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         catId = categoryProperty.getId();
         ((TextView) findViewById(R.id.tv_title)).setText(categoryProperty.getTitle());
         rlProgress = findViewById(R.id.rl_progress);
@@ -111,7 +110,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity {
     }
 
     /**
-     * The category's ids newer than those stored, then the content of each id that has none yet.
+     * The category's article ids, then the content of each stored id that has none yet.
      */
     private void fetchLatestIds() {
         Map<String, String> param = new HashMap<>(2);
