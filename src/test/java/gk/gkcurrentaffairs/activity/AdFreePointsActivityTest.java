@@ -3,6 +3,7 @@ package gk.gkcurrentaffairs.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
@@ -65,5 +69,21 @@ public class AdFreePointsActivityTest {
         assertEquals("100 Points", row(plans, 0, R.id.tv_ad_free_row));
         assertEquals("10 Rs", row(plans, 0, R.id.tv_ad_free_row_amount));
         assertEquals(View.GONE, earnPoints.findViewById(R.id.ll_one_day_ads_points).getVisibility());
+    }
+
+    @Test
+    public void returningToTheScreenReplacesTheSlabRowsAndAFailedCallSaysSo() {
+        ActivityController<AdFreePointsActivity> controller = Robolectric.buildActivity(AdFreePointsActivity.class).setup();
+        LinearLayout body = controller.get().findViewById(R.id.ll_body);
+        assertTrue(BackendRule.await(() -> body.getChildCount() == 3));
+        controller.pause().stop().restart().start().resume();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(BackendRule.await(() -> !progress.isShowing()));
+        assertEquals(3, body.getChildCount());
+
+        backend.server().stop();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(BackendRule.await(() -> "Error, Pleas try later.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, body.getChildCount());
     }
 }

@@ -90,4 +90,13 @@ public class DescActivityTest {
         TextView title = activity.findViewById(R.id.tv_title);
         assertTrue(BackendRule.await(() -> "Station redevelopment plan approved".equals(title.getText().toString())));
     }
+
+    @Test
+    public void anArticleTheServerLacksShowsNoData() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DescActivity.class)
+                .putExtra("data", 9999).putExtra("cat_id", catId);
+        DescActivity activity = Robolectric.buildActivity(DescActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertTrue(BackendRule.await(() -> "No Data".equals(title.getText().toString())));
+    }
 }
