@@ -75,6 +75,7 @@ public class BackendServer {
         NotesApi.register(this);
         McqApi.register(this);
         VideoApi.register(this);
+        PaidApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
