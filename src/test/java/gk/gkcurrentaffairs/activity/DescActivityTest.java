@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.HomeBean;
 import gk.gkcurrentaffairs.setting.SettingPreference;
@@ -35,7 +36,9 @@ public class DescActivityTest {
     private int catId;
 
     @Before
-    public void loadConfig() {
+    public void loadConfig() throws Exception {
+        AppState.reset();
+        AppApplication.getInstance().init();
         ConfigManager configManager = AppApplication.getInstance().getConfigManager();
         configManager.refreshConfig();
         assertTrue(BackendRule.await(configManager::isConfigLoaded));
@@ -86,5 +89,14 @@ public class DescActivityTest {
         DescActivity activity = Robolectric.buildActivity(DescActivity.class, started).setup().get();
         TextView title = activity.findViewById(R.id.tv_title);
         assertTrue(BackendRule.await(() -> "Station redevelopment plan approved".equals(title.getText().toString())));
+    }
+
+    @Test
+    public void anArticleTheServerLacksShowsNoData() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DescActivity.class)
+                .putExtra("data", 9999).putExtra("cat_id", catId);
+        DescActivity activity = Robolectric.buildActivity(DescActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertTrue(BackendRule.await(() -> "No Data".equals(title.getText().toString())));
     }
 }
