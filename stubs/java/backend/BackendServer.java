@@ -70,6 +70,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         ConfigApi.register(this);
+        StatsApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

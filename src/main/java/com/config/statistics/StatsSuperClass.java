@@ -1,5 +1,6 @@
 package com.config.statistics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,10 +42,13 @@ public class StatsSuperClass implements StatsInterface {
     }
 
     public void onCreate(final Bundle savedInstanceState) {
-        // A model restored from saved state wins over the last saved stats. It is written back
-        // through updateLastStats so the stored path matches this screen again.
-        if (savedInstanceState != null && savedInstanceState.getSerializable("statistics") instanceof StatisticsModel) {
-            statisticsModel = (StatisticsModel) savedInstanceState.getSerializable("statistics");
+        // A model restored from saved state, or handed on in the opening Intent by
+        // attachStatsModel, wins over the last saved stats. It is written back through
+        // updateLastStats so the stored path matches this screen again.
+        final Bundle bundle = savedInstanceState != null ? savedInstanceState
+                : context instanceof Activity ? ((Activity) context).getIntent().getExtras() : null;
+        if (bundle != null && bundle.getSerializable("statistics") instanceof StatisticsModel) {
+            statisticsModel = (StatisticsModel) bundle.getSerializable("statistics");
             if (statisticsModel != null) {
                 statisticsModel = statisticsModel.getClone();
             }
@@ -68,8 +72,8 @@ public class StatsSuperClass implements StatsInterface {
 
     public void attachStatsModel(final Intent intent) {
         if (intent != null) {
-            // Sent under the "statistics" key, which is the key onCreate reads back on the next
-            // screen.
+            // Sent under the "statistics" key, which onCreate reads back from the next screen's
+            // Intent.
             intent.putExtra("statistics", statisticsModel);
         }
     }
@@ -118,7 +122,8 @@ public class StatsSuperClass implements StatsInterface {
 
         // Built from the last saved stats rather than this screen's model. The result is not
         // passed to updateLastStats.
-        StatisticsModel statisticsModel = LastStats.getLastStats(context).getClone();
+        StatisticsModel statisticsModel = LastStats.getLastStats(context);
+        statisticsModel = statisticsModel != null ? statisticsModel.getClone() : null;
 
         if (statisticsModel == null || statisticsModel.getLevels().size() == 0) {
             return null;
@@ -147,7 +152,8 @@ public class StatsSuperClass implements StatsInterface {
             return null;
         }
 
-        StatisticsModel statisticsModel = LastStats.getLastStats(context).getClone();
+        StatisticsModel statisticsModel = LastStats.getLastStats(context);
+        statisticsModel = statisticsModel != null ? statisticsModel.getClone() : null;
 
         if (statisticsModel == null || statisticsModel.getLevels().size() == 0) {
             return null;
