@@ -76,6 +76,7 @@ public class BackendServer {
         McqApi.register(this);
         VideoApi.register(this);
         PaidApi.register(this);
+        StatsApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
