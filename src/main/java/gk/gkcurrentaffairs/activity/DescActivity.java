@@ -15,6 +15,8 @@ import com.midanix.PageAdsAppCompactActivity;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.HomeBean;
+import gk.gkcurrentaffairs.stats.article.ArticleStatsCreator;
+import gk.gkcurrentaffairs.stats.article.ArticleStatsModel;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 /**
  * The article reader. The article is the bean in "item", or the one with id "data" among the
  * rows of "query" (by default "id=data"); one not yet in the database is downloaded first. Opening
- * it marks it read; the menu toggles favourite and shares it.
+ * it marks it read and records the view for the statistics; the menu toggles favourite and shares it.
  */
 public class DescActivity extends PageAdsAppCompactActivity {
 
@@ -100,6 +102,9 @@ public class DescActivity extends PageAdsAppCompactActivity {
             tvDesc.setText(SupportUtil.fromHtml(bean.getDesc()));
         }
         updateArticle(DbHelper.COLUMN_READ, DbHelper.INT_TRUE);
+        ArticleStatsModel stats = new ArticleStatsModel();
+        stats.setId(id);
+        ArticleStatsCreator.saveStatsData(this, stats, true);
     }
 
     private void updateArticle(final String column, final int value) {
