@@ -1,12 +1,11 @@
 package gk.gkcurrentaffairs.bean;
 
-import java.io.Serializable;
+import com.midanix.model.BaseAdModelClass;
 
 /**
  * A full article, as the article pager and saved points show it; modelId 1 marks a native-ad slot.
  */
-public class HomeBean implements Serializable {
-    private int modelId;
+public class HomeBean extends BaseAdModelClass {
     private int id;
     private String title;
     private String desc;
@@ -21,14 +20,6 @@ public class HomeBean implements Serializable {
     private String viewCountFormatted;
     private String readDetails;
     private String applyOnline;
-
-    public int getModelId() {
-        return modelId;
-    }
-
-    public void setModelId(int modelId) {
-        this.modelId = modelId;
-    }
 
     public int getId() {
         return id;

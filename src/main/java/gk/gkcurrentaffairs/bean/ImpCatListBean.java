@@ -1,7 +1,8 @@
 package gk.gkcurrentaffairs.bean;
 
-public class ImpCatListBean {
-    private int modelId;
+import com.midanix.model.BaseAdModelClass;
+
+public class ImpCatListBean extends BaseAdModelClass {
     private int id;
     private String title;
     private String desc;
@@ -10,14 +11,6 @@ public class ImpCatListBean {
     private boolean fav;
     private int viewCount;
     private String viewCountFormatted;
-
-    public int getModelId() {
-        return modelId;
-    }
-
-    public void setModelId(int modelId) {
-        this.modelId = modelId;
-    }
 
     public int getId() {
         return id;

@@ -1,10 +1,11 @@
 package gk.gkcurrentaffairs.bean;
 
+import com.midanix.model.BaseAdModelClass;
+
 /**
  * An article row of a list; modelId 1 marks a native-ad slot.
  */
-public class ListBean {
-    private int modelId;
+public class ListBean extends BaseAdModelClass {
     private int id;
     private String text;
     private String title;
@@ -15,14 +16,6 @@ public class ListBean {
     private boolean fav;
     private int viewCount;
     private String viewCountFormatted;
-
-    public int getModelId() {
-        return modelId;
-    }
-
-    public void setModelId(int modelId) {
-        this.modelId = modelId;
-    }
 
     public int getId() {
         return id;

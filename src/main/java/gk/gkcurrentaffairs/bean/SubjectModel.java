@@ -1,12 +1,13 @@
 package gk.gkcurrentaffairs.bean;
 
+import com.midanix.model.BaseAdModelClass;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * An NCERT subject or book; modelId 1 marks a native-ad slot.
  */
-public class SubjectModel {
-    private int modelId;
+public class SubjectModel extends BaseAdModelClass {
     private int id;
     private String title;
     @SerializedName("view_count")
@@ -16,14 +17,6 @@ public class SubjectModel {
     @SerializedName("updated_at")
     private String updatedAt;
     private boolean isDownloaded;
-
-    public int getModelId() {
-        return modelId;
-    }
-
-    public void setModelId(int modelId) {
-        this.modelId = modelId;
-    }
 
     public int getId() {
         return id;

@@ -1,22 +1,15 @@
 package gk.gkcurrentaffairs.editorial;
 
+import com.midanix.model.BaseAdModelClass;
+
 /**
  * A saved word; modelId 1 marks a native-ad slot.
  */
-public class ETVocubModel {
-    private int modelId;
+public class ETVocubModel extends BaseAdModelClass {
     private int id;
     private String word;
     private String meaning;
     private String date;
-
-    public int getModelId() {
-        return modelId;
-    }
-
-    public void setModelId(int modelId) {
-        this.modelId = modelId;
-    }
 
     public int getId() {
         return id;
