@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the screen tests: a database of this test's application, the loaded config, the
- * stand-in's articles stored as the app stores downloaded ones, and the rows of a list.
+ * Helpers of the screen tests: the loaded config, the stand-in's articles stored as the app stores
+ * downloaded ones, the rows of a list and the screens started.
  */
 public final class ScreenTests {
 
@@ -40,21 +39,14 @@ public final class ScreenTests {
     }
 
     /**
-     * A DbHelper of this test's application (the singleton would keep an earlier test's), and the
-     * host map loaded from the backend stand-in.
+     * The app's singletons dropped (AppState), and the host map loaded from the backend stand-in.
      */
     public static DbHelper setUp() throws Exception {
-        Field instance = DbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppState.reset();
         AppApplication app = AppApplication.getInstance();
-        DbHelper dbHelper = DbHelper.getInstance(app);
-        Field field = AppApplication.class.getDeclaredField("dbHelper");
-        field.setAccessible(true);
-        field.set(app, dbHelper);
         app.getConfigManager().loadConfig();
         assertTrue(BackendRule.await(() -> app.getConfigManager().isConfigLoaded()));
-        return dbHelper;
+        return app.getDBObject();
     }
 
     /**
