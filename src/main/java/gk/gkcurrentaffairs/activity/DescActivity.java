@@ -1,6 +1,7 @@
 package gk.gkcurrentaffairs.activity;
 
 import android.os.Bundle;
+import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -100,11 +101,57 @@ public class DescActivity extends PageAdsAppCompactActivity {
         } else {
             tvDesc.setVisibility(View.VISIBLE);
             tvDesc.setText(SupportUtil.fromHtml(bean.getDesc()));
+            tvDesc.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
+                @Override
+                public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                    menu.add(Menu.NONE, R.id.action_save_point, Menu.NONE, "Save Point");
+                    menu.add(Menu.NONE, R.id.action_save_word, Menu.NONE, "Save Word");
+                    return true;
+                }
+
+                @Override
+                public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                    return false;
+                }
+
+                @Override
+                public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                    if (item.getItemId() != R.id.action_save_point && item.getItemId() != R.id.action_save_word) {
+                        return false;
+                    }
+                    saveSelection(item.getItemId() == R.id.action_save_point);
+                    mode.finish();
+                    return true;
+                }
+
+                @Override
+                public void onDestroyActionMode(ActionMode mode) {
+                }
+            });
         }
         updateArticle(DbHelper.COLUMN_READ, DbHelper.INT_TRUE);
         ArticleStatsModel stats = new ArticleStatsModel();
         stats.setId(id);
         ArticleStatsCreator.saveStatsData(this, stats, true);
+    }
+
+    /**
+     * The selected text saved as a point of this article, or as a word.
+     */
+    private void saveSelection(final boolean isPoint) {
+        final CharSequence selected = tvDesc.getText().subSequence(tvDesc.getSelectionStart(), tvDesc.getSelectionEnd());
+        final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
+        TaskRunner.getInstance().executeAsync(() -> {
+            dbHelper.callDBFunction(() -> {
+                if (isPoint) {
+                    dbHelper.insertPoint(null, null, bean, selected, catId);
+                } else {
+                    dbHelper.insertWord(selected, "");
+                }
+                return null;
+            });
+            return null;
+        }, result -> SupportUtil.showToastCentre(this, isPoint ? "Point saved" : "Word saved"));
     }
 
     private void updateArticle(final String column, final int value) {

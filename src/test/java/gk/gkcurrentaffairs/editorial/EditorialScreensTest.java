@@ -1,6 +1,10 @@
 package gk.gkcurrentaffairs.editorial;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.text.Selection;
+import android.text.Spannable;
+import android.view.ActionMode;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendRule;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.ScreenTests;
-import gk.gkcurrentaffairs.bean.HomeBean;
+import gk.gkcurrentaffairs.activity.DescActivity;
+import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -36,36 +41,45 @@ public class EditorialScreensTest {
         dbHelper = ScreenTests.setUp();
     }
 
+    /**
+     * Selects text in the reader's article and picks the text-selection item itemId.
+     */
+    private void saveFromReader(String text, int itemId) throws Exception {
+        int catId = SettingPreference.getId("ID_IMP_UPDATES");
+        ScreenTests.storeArticles(dbHelper, catId, false);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SupportUtil.openArticle(home, 9002, catId, false);
+        Activity reader = ScreenTests.start(DescActivity.class, ScreenTests.started());
+        TextView desc = reader.findViewById(R.id.tv_desc);
+        assertTrue(BackendRule.await(() -> desc.getText().toString().contains(text)));
+        int start = desc.getText().toString().indexOf(text);
+        Selection.setSelection((Spannable) desc.getText(), start, start + text.length());
+        ActionMode mode = desc.startActionMode(desc.getCustomSelectionActionModeCallback(), ActionMode.TYPE_FLOATING);
+        assertTrue(desc.getCustomSelectionActionModeCallback().onActionItemClicked(mode, mode.getMenu().findItem(itemId)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void aSavedPointIsListedAndDeletingRemovesIt() {
-        HomeBean article = new HomeBean();
-        article.setId(1001);
-        article.setTitle("Railway budget adds new electrified routes");
-        dbHelper.callDBFunction(() -> {
-            dbHelper.insertPoint("Railway", "Current Affairs", article, "new electrified routes across several zones", 80);
-            return null;
-        });
+    public void aPassageSavedInTheReaderIsListedAsAPointAndDeletingRemovesIt() throws Exception {
+        saveFromReader("second week of next month", R.id.action_save_point);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SupportUtil.openPointsActivity(home);
         Activity screen = ScreenTests.start(PointsActivity.class, ScreenTests.started());
-        ScreenTests.assertRows(screen, "new electrified routes across several zones");
-        ScreenTests.click(screen, "new electrified routes across several zones", R.id.tv_delete);
+        ScreenTests.assertRows(screen, "second week of next month");
+        ScreenTests.click(screen, "second week of next month", R.id.tv_delete);
         ScreenTests.assertRows(screen);
         assertEquals("No Data", ((TextView) screen.findViewById(R.id.tv_no_data)).getText().toString());
     }
 
     @Test
-    public void aSavedWordIsListedOpensTheTranslatorAndDeletingRemovesIt() {
-        dbHelper.callDBFunction(() -> {
-            dbHelper.insertWord("electrified", "powered by electricity");
-            return null;
-        });
+    public void aWordSavedInTheReaderIsListedOpensTheTranslatorAndDeletingRemovesIt() throws Exception {
+        saveFromReader("computer", R.id.action_save_word);
         SupportUtil.openWordsActivity(RuntimeEnvironment.getApplication());
         Activity screen = ScreenTests.start(WordsActivity.class, ScreenTests.started());
-        ScreenTests.assertRows(screen, "electrified");
-        ScreenTests.click(screen, "electrified", 0);
-        assertEquals("electrified", ScreenTests.started().getStringExtra("trans_word"));
-        ScreenTests.click(screen, "electrified", R.id.tv_delete);
+        ScreenTests.assertRows(screen, "computer");
+        ScreenTests.click(screen, "computer", 0);
+        assertEquals("computer", ScreenTests.started().getStringExtra("trans_word"));
+        ScreenTests.click(screen, "computer", R.id.tv_delete);
         ScreenTests.assertRows(screen);
     }
 
