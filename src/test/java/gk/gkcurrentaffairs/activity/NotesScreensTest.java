@@ -89,16 +89,22 @@ public class NotesScreensTest {
 
     @Test
     public void importantUpdatesListTheirArticlesAndReadingOneLowersTheUnreadCount() throws Exception {
-        int catId = SettingPreference.getId("ID_IMP_UPDATES");
-        ScreenTests.storeArticles(dbHelper, catId, false);
-        Activity screen = ScreenTests.start(ImpCategoryActivity.class, opened(property(0, "", 18)));
+        ScreenTests.storeArticles(dbHelper, SettingPreference.getId("ID_IMP_UPDATES"), false);
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        TextView count = homeScreen.get().findViewById(R.id.tv_imp_count);
+        assertTrue(BackendRule.await(() -> count.getText().toString().contains(" 3 unread")));
+        SupportUtil.openCategory(homeScreen.get(), 0, property(0, "", 18));
+        Intent intent = ScreenTests.started();
+        Activity screen = ScreenTests.start(ImpCategoryActivity.class, intent);
         ScreenTests.assertRows(screen, "ALP result declared", "Group D exam dates announced", "RRB NTPC admit cards released");
-        assertEquals(3, unread());
         ScreenTests.click(screen, "Group D exam dates announced", 0);
         Intent article = ScreenTests.started();
         assertEquals(DescActivity.class.getName(), article.getComponent().getClassName());
         ScreenTests.start(DescActivity.class, article);
         assertTrue(BackendRule.await(() -> unread() == 2));
+        shadowOf(homeScreen.get()).receiveResult(intent, shadowOf(screen).getResultCode(), null);
+        assertTrue(BackendRule.await(() -> count.getText().toString().contains(" 2 unread")));
+        homeScreen.pause().stop().destroy();
     }
 
     @Test
