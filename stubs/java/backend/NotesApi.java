@@ -7,9 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: NCERT titles and books (translater_host) and the PDF files of
- * the books and PDF articles (host alias analytics), answered from stubs/data/notes. A PDF is
- * made from its row: a valid file of "pages" pages showing its title.
+ * Part of the backend stand-in: NCERT titles and books (translater_host), answered from
+ * stubs/data/notes, and the PDF files (host alias analytics) of those books and of the PDF
+ * articles in stubs/data/article. A PDF is made from its row: a valid file of "pages" pages
+ * showing its title.
  */
 class NotesApi {
 
@@ -38,7 +39,7 @@ class NotesApi {
         for (Map<String, Object> book : backend.rows("notes/books.json")) {
             routePdf(backend, "analytics/" + book.get("pdf"), book);
         }
-        for (Map<String, Object> article : backend.rows("notes/articles.json")) {
+        for (Map<String, Object> article : backend.rows("article/articles.json")) {
             if (!"".equals(article.get("pdf"))) {
                 routePdf(backend, "analytics/" + number(article, "id") + "/" + article.get("pdf"), article);
             }

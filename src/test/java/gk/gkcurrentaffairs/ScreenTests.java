@@ -39,24 +39,26 @@ public final class ScreenTests {
     }
 
     /**
-     * The app's singletons dropped (AppState), and the host map loaded from the backend stand-in.
+     * The app's singletons dropped (AppState), the app set going as its launcher does, and the
+     * host map loaded from the backend stand-in.
      */
     public static DbHelper setUp() throws Exception {
         AppState.reset();
         AppApplication app = AppApplication.getInstance();
+        app.init();
         app.getConfigManager().loadConfig();
         assertTrue(BackendRule.await(() -> app.getConfigManager().isConfigLoaded()));
         return app.getDBObject();
     }
 
     /**
-     * The articles of category catId in stubs/data/notes/articles.json, stored as downloadArticle
+     * The articles of category catId in stubs/data/article/articles.json, stored as downloadArticle
      * stores them (isPdf: the text is the PDF's path).
      */
     public static void storeArticles(DbHelper dbHelper, int catId, boolean isPdf) throws IOException {
         List<ServerBean> beans = new ArrayList<>();
         Gson gson = new Gson();
-        try (Reader reader = new FileReader("stubs/data/notes/articles.json")) {
+        try (Reader reader = new FileReader("stubs/data/article/articles.json")) {
             List<Map<String, Object>> rows = gson.fromJson(reader, new TypeToken<List<Map<String, Object>>>() {
             }.getType());
             for (Map<String, Object> row : rows) {

@@ -11,8 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.util.database.MCQDbUtil;
 
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
@@ -89,7 +86,6 @@ public class NotesScreensTest {
 
     @Test
     public void importantUpdatesListTheirArticlesAndReadingOneLowersTheUnreadCount() throws Exception {
-        ScreenTests.storeArticles(dbHelper, SettingPreference.getId("ID_IMP_UPDATES"), false);
         ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
         TextView count = homeScreen.get().findViewById(R.id.tv_imp_count);
         assertTrue(BackendRule.await(() -> count.getText().toString().contains(" 3 unread")));
@@ -137,7 +133,6 @@ public class NotesScreensTest {
 
     @Test
     public void aPdfDownloadsWithProgressOpensJumpsToAPageAndIsMarkedDownloaded() throws Exception {
-        ScreenTests.storeArticles(dbHelper, 1202, true);
         ActivityController<PDFListActivity> list = Robolectric.buildActivity(PDFListActivity.class,
                 opened(property(1202, "NTPC PDF Notes", 10))).setup();
         ScreenTests.assertRows(list.get(), "NTPC Reasoning Notes", "NTPC General Awareness Notes");
@@ -171,17 +166,15 @@ public class NotesScreensTest {
 
     @Test
     public void theCalendarOpensTheQuizOfTheChosenDate() {
-        // the quiz of 17 Dec 2026, downloaded before: the quiz of a date is stored under its date
-        List<MCQBaseMockTestBean> quiz = new Gson().fromJson("[{id: 1, que: 'Which gauge is the widest?', opt_a: 'Metre',"
-                + " opt_b: 'Narrow', opt_c: 'Broad', opt_d: 'Standard', ans: 'C'}]", new TypeToken<List<MCQBaseMockTestBean>>() {
-        }.getType());
-        MCQDbUtil.getInstance(RuntimeEnvironment.getApplication()).insertQuestions(quiz, SettingPreference.getId("CAQ_ID"), 20261217);
         CalenderActivity screen = ScreenTests.start(CalenderActivity.class, opened(property(0, "Daily Quiz", 12)));
+        // the stand-in has no quiz for 16 Dec 2026: nothing opens
         screen.onSelectedDayChange(screen.findViewById(R.id.calendar_view), 2026, 11, 16);
         assertTrue(BackendRule.await(() -> screen.findViewById(R.id.player_progressbar).getVisibility() == View.GONE));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         screen.onSelectedDayChange(screen.findViewById(R.id.calendar_view), 2026, 11, 17);
         assertTrue(ScreenTests.started().getComponent().getClassName().startsWith("com.landelio"));
+        String query = DbHelper.COLUMN_CAT_ID + "=" + SettingPreference.getId("CAQ_ID") + " AND " + DbHelper.COLUMN_MOCK_TEST_ID + "=20261217";
+        assertEquals(2, MCQDbUtil.getInstance(screen).fetchQuestions(query).size());
     }
 
     @Test
@@ -204,7 +197,6 @@ public class NotesScreensTest {
 
     @Test
     public void aNewspaperOpensInTheBrowserScreen() throws Exception {
-        ScreenTests.storeArticles(dbHelper, 1400, false);
         Activity screen = ScreenTests.start(NewsPaperActivity.class, opened(property(1400, "Newspapers", 14)));
         ScreenTests.assertRows(screen, "Employment Herald", "The Daily Chronicle");
         ScreenTests.click(screen, "The Daily Chronicle", 0);

@@ -21,7 +21,6 @@ import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.ScreenTests;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.setting.SettingPreference;
-import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -34,11 +33,9 @@ public class EditorialScreensTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private DbHelper dbHelper;
-
     @Before
     public void setUp() throws Exception {
-        dbHelper = ScreenTests.setUp();
+        ScreenTests.setUp();
     }
 
     /**
@@ -46,7 +43,6 @@ public class EditorialScreensTest {
      */
     private void saveFromReader(String text, int itemId) throws Exception {
         int catId = SettingPreference.getId("ID_IMP_UPDATES");
-        ScreenTests.storeArticles(dbHelper, catId, false);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SupportUtil.openArticle(home, 9002, catId, false);
         Activity reader = ScreenTests.start(DescActivity.class, ScreenTests.started());
