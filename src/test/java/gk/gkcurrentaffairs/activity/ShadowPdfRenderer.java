@@ -26,10 +26,12 @@ public class ShadowPdfRenderer {
 
     @RealObject
     private PdfRenderer realRenderer;
+    private ParcelFileDescriptor input;
     private int pageCount;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+        this.input = input;
         try (FileInputStream in = new FileInputStream(input.getFileDescriptor())) {
             Matcher matcher = Pattern.compile("/Count (\\d+)").matcher(new String(in.readAllBytes(), StandardCharsets.US_ASCII));
             if (!matcher.find()) {
@@ -52,7 +54,8 @@ public class ShadowPdfRenderer {
     }
 
     @Implementation
-    protected void close() {
+    protected void close() throws IOException {
+        input.close();
     }
 
     @Implements(PdfRenderer.Page.class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.R;
-import gk.gkcurrentaffairs.ScreenTests;
+import gk.gkcurrentaffairs.ScreenHelper;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -35,7 +35,7 @@ public class EditorialScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenTests.setUp();
+        ScreenHelper.setUp();
     }
 
     /**
@@ -45,7 +45,7 @@ public class EditorialScreensTest {
         int catId = SettingPreference.getId("ID_IMP_UPDATES");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SupportUtil.openArticle(home, 9002, catId, false);
-        Activity reader = ScreenTests.start(DescActivity.class, ScreenTests.started());
+        Activity reader = ScreenHelper.start(DescActivity.class, ScreenHelper.started());
         TextView desc = reader.findViewById(R.id.tv_desc);
         assertTrue(BackendRule.await(() -> desc.getText().toString().contains(text)));
         int start = desc.getText().toString().indexOf(text);
@@ -60,10 +60,10 @@ public class EditorialScreensTest {
         saveFromReader("second week of next month", R.id.action_save_point);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SupportUtil.openPointsActivity(home);
-        Activity screen = ScreenTests.start(PointsActivity.class, ScreenTests.started());
-        ScreenTests.assertRows(screen, "second week of next month");
-        ScreenTests.click(screen, "second week of next month", R.id.tv_delete);
-        ScreenTests.assertRows(screen);
+        Activity screen = ScreenHelper.start(PointsActivity.class, ScreenHelper.started());
+        ScreenHelper.assertRows(screen, "second week of next month");
+        ScreenHelper.click(screen, "second week of next month", R.id.tv_delete);
+        ScreenHelper.assertRows(screen);
         assertEquals("No Data", ((TextView) screen.findViewById(R.id.tv_no_data)).getText().toString());
     }
 
@@ -71,18 +71,18 @@ public class EditorialScreensTest {
     public void aWordSavedInTheReaderIsListedOpensTheTranslatorAndDeletingRemovesIt() throws Exception {
         saveFromReader("computer", R.id.action_save_word);
         SupportUtil.openWordsActivity(RuntimeEnvironment.getApplication());
-        Activity screen = ScreenTests.start(WordsActivity.class, ScreenTests.started());
-        ScreenTests.assertRows(screen, "computer");
-        ScreenTests.click(screen, "computer", 0);
-        assertEquals("computer", ScreenTests.started().getStringExtra("trans_word"));
-        ScreenTests.click(screen, "computer", R.id.tv_delete);
-        ScreenTests.assertRows(screen);
+        Activity screen = ScreenHelper.start(WordsActivity.class, ScreenHelper.started());
+        ScreenHelper.assertRows(screen, "computer");
+        ScreenHelper.click(screen, "computer", 0);
+        assertEquals("computer", ScreenHelper.started().getStringExtra("trans_word"));
+        ScreenHelper.click(screen, "computer", R.id.tv_delete);
+        ScreenHelper.assertRows(screen);
     }
 
     @Test
     public void theTranslatorShowsItsWordAndLoadsThePageOfTheChosenLanguage() {
         SupportUtil.openTranslatorActivity(RuntimeEnvironment.getApplication(), "नमस्ते");
-        Activity screen = ScreenTests.start(TranslatorActivity.class, ScreenTests.started());
+        Activity screen = ScreenHelper.start(TranslatorActivity.class, ScreenHelper.started());
         assertEquals("नमस्ते", ((TextView) screen.findViewById(R.id.tv_word)).getText().toString());
         WebView webView = screen.findViewById(R.id.web_view);
         assertEquals(SupportUtil.getDictWebUrl("नमस्ते", true), shadowOf(webView).getLastLoadedUrl());

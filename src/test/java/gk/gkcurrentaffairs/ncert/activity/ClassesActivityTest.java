@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendRule;
-import gk.gkcurrentaffairs.ScreenTests;
+import gk.gkcurrentaffairs.ScreenHelper;
 import gk.gkcurrentaffairs.activity.AndroidDownloadFileByProgressBarActivity;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -25,23 +25,23 @@ public class ClassesActivityTest {
 
     @Test
     public void classesThenSubjectsThenBooksAndABookOpensAsAPdf() throws Exception {
-        ScreenTests.setUp();
+        ScreenHelper.setUp();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         CategoryProperty property = new CategoryProperty();
         property.setTitle("NCERT Books");
         property.setType(13);
         SupportUtil.openCategory(home, 0, property);
-        Activity screen = ScreenTests.start(ClassesActivity.class, ScreenTests.started());
-        ScreenTests.assertRows(screen, "Class 10", "Class 9");
-        ScreenTests.click(screen, "Class 9", 0);
-        ScreenTests.assertRows(screen, "Mathematics", "Science");
-        ScreenTests.click(screen, "Science", 0);
-        ScreenTests.assertRows(screen, "Is Matter Around Us Pure", "Matter in Our Surroundings");
-        ScreenTests.click(screen, "Matter in Our Surroundings", 0);
-        Intent pdf = ScreenTests.started();
+        Activity screen = ScreenHelper.start(ClassesActivity.class, ScreenHelper.started());
+        ScreenHelper.assertRows(screen, "Class 10", "Class 9");
+        ScreenHelper.click(screen, "Class 9", 0);
+        ScreenHelper.assertRows(screen, "Mathematics", "Science");
+        ScreenHelper.click(screen, "Science", 0);
+        ScreenHelper.assertRows(screen, "Is Matter Around Us Pure", "Matter in Our Surroundings");
+        ScreenHelper.click(screen, "Matter in Our Surroundings", 0);
+        Intent pdf = ScreenHelper.started();
         assertEquals(AndroidDownloadFileByProgressBarActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("ncert-9-science-1.pdf", pdf.getStringExtra("imagename"));
         screen.onBackPressed();
-        ScreenTests.assertRows(screen, "Mathematics", "Science");
+        ScreenHelper.assertRows(screen, "Mathematics", "Science");
     }
 }

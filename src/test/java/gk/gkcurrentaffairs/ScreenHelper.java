@@ -33,9 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers of the screen tests: the loaded config, the stand-in's articles stored as the app stores
  * downloaded ones, the rows of a list and the screens started.
  */
-public final class ScreenTests {
+public final class ScreenHelper {
 
-    private ScreenTests() {
+    private ScreenHelper() {
     }
 
     /**
