@@ -17,10 +17,11 @@ import gk.gkcurrentaffairs.bean.ServerCatListBean;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The children of the category in cat_server_data (its notes, MCQs and PDFs); a tap opens the
- * screen of the child's type through SupportUtil.openSubCategory.
+ * The notes, MCQs and PDFs of a category: the children of the category in cat_server_data, or of
+ * cat_property's; a tap opens the screen of the child's type through SupportUtil.openSubCategory.
  */
 public class NotesMcqPdfActivity extends PageAdsAppCompactActivity {
 
@@ -55,8 +56,37 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity {
         SupportUtil.hideProgressBar(findViewById(R.id.rl_progress), list.size() > 0 ? "" : "No Data");
     }
 
+    /**
+     * The category in cat_server_data; opened from a tile, which gives cat_property alone, the notes,
+     * MCQs and PDFs of that category.
+     */
     protected ServerCatListBean getCategory() {
-        return (ServerCatListBean) getIntent().getSerializableExtra("cat_server_data");
+        ServerCatListBean category = (ServerCatListBean) getIntent().getSerializableExtra("cat_server_data");
+        return category != null ? category : getCategory("Notes", "MCQ", "PDF");
+    }
+
+    /**
+     * The category in cat_property with one child of its own id for each title: its notes (type 8),
+     * MCQs (7) and PDFs (10), in that order.
+     */
+    protected ServerCatListBean getCategory(String... titles) {
+        int[] types = {8, 7, 10};
+        CategoryProperty property = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
+        ServerCatListBean category = new ServerCatListBean();
+        category.setId(property.getId());
+        category.setTitle(property.getTitle());
+        List<ServerCatBean> children = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            ServerCatBean child = new ServerCatBean();
+            child.setId(property.getId());
+            child.setParentId(property.getId());
+            child.setTitle(titles[i]);
+            child.setCategoryType(types[i]);
+            child.setImage(property.getImageUrl());
+            children.add(child);
+        }
+        category.setCatBeans(children);
+        return category;
     }
 
     private void openChild(int position) {

@@ -129,6 +129,11 @@ public class NotesScreensTest {
         Intent mcq = ScreenHelper.started();
         assertEquals(SupportUtil.getMockCategoryActivityClass(home).getName(), mcq.getComponent().getClassName());
         assertEquals(1201, ((CategoryProperty) mcq.getSerializableExtra("cat_property")).getId());
+
+        Activity notesMcqPdf = ScreenHelper.start(NotesMcqPdfActivity.class, opened(property(1201, "Notes And Quiz", 11)));
+        ScreenHelper.assertRows(notesMcqPdf, "Notes", "MCQ", "PDF");
+        ScreenHelper.click(notesMcqPdf, "PDF", 0);
+        assertEquals(PDFListActivity.class.getName(), ScreenHelper.started().getComponent().getClassName());
     }
 
     @Test
