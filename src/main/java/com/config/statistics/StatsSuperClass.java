@@ -122,8 +122,7 @@ public class StatsSuperClass implements StatsInterface {
 
         // Built from the last saved stats rather than this screen's model. The result is not
         // passed to updateLastStats.
-        StatisticsModel statisticsModel = LastStats.getLastStats(context);
-        statisticsModel = statisticsModel != null ? statisticsModel.getClone() : null;
+        StatisticsModel statisticsModel = LastStats.getLastStats(context).getClone();
 
         if (statisticsModel == null || statisticsModel.getLevels().size() == 0) {
             return null;
@@ -152,8 +151,7 @@ public class StatsSuperClass implements StatsInterface {
             return null;
         }
 
-        StatisticsModel statisticsModel = LastStats.getLastStats(context);
-        statisticsModel = statisticsModel != null ? statisticsModel.getClone() : null;
+        StatisticsModel statisticsModel = LastStats.getLastStats(context).getClone();
 
         if (statisticsModel == null || statisticsModel.getLevels().size() == 0) {
             return null;
