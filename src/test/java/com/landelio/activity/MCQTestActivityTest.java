@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +158,20 @@ public class MCQTestActivityTest {
         assertTrue(text(activity, R.id.tv_question).contains(questions(3).get(0).getQue()));
         assertEquals("2", text(activity, R.id.tv_total_mark));
         assertEquals("0.5", text(activity, R.id.tv_negative_marks));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bottomBarShowsEachOfItsFiveLabelsOnOneLineAt360dp() {
+        ViewGroup bar = openTest(3).findViewById(R.id.ll_bottom);
+        idle();
+        assertEquals(5, bar.getChildCount());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView label = (TextView) bar.getChildAt(i);
+            assertTrue(label.isShown() && label.getWidth() > 0);
+            assertEquals(label.getText().toString(), 1, label.getLineCount());
+        }
     }
 
     @Test

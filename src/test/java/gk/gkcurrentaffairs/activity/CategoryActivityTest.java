@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.config.ConfigManager;
@@ -125,5 +128,19 @@ public class CategoryActivityTest {
             return null;
         });
         assertEquals(1007, stored.get(0).getId());
+    }
+
+    @Test
+    public void toolbarTitleStandsOutFromTheBar() {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        int bar = ((ColorDrawable) toolbar.getBackground()).getColor();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && "Current Affairs".contentEquals(((TextView) child).getText())) {
+                assertTrue(ColorUtils.calculateContrast(((TextView) child).getCurrentTextColor(), bar) >= 4.5);
+                return;
+            }
+        }
+        throw new AssertionError("no title on the toolbar");
     }
 }

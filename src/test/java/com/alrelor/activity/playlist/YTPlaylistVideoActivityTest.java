@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -113,6 +116,32 @@ public class YTPlaylistVideoActivityTest {
         android.view.ViewGroup playerView = player.findViewById(R.id.youtubePlayerView);
         assertEquals("YouTube playlist PLrrbGeneralScience", ((TextView) playerView.getChildAt(0)).getText().toString());
         assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void theSingleVideoScreenShowsItsTitleAndBackArrowAboveThePlayerAndTheArrowClosesIt() {
+        YTPlaylistVideoActivity activity = openPlaylists().get();
+        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        YTPlaySingleVideoActivity player = Robolectric.buildActivity(YTPlaySingleVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Toolbar toolbar = player.findViewById(R.id.toolbar);
+        int[] bar = new int[2];
+        toolbar.getLocationOnScreen(bar);
+        int[] panel = new int[2];
+        player.findViewById(R.id.dragView).getLocationOnScreen(panel);
+        assertTrue(toolbar.isShown() && toolbar.getHeight() > 0 && panel[1] >= bar[1] + toolbar.getHeight());
+        View title = null;
+        View arrow = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && "RRB Mathematics".contentEquals(((TextView) child).getText())) {
+                title = child;
+            } else if (child instanceof ImageButton) {
+                arrow = child;
+            }
+        }
+        assertTrue(title.isShown() && arrow.isShown());
+        arrow.performClick();
+        assertTrue(player.isFinishing());
     }
 
     @Test
