@@ -1,36 +1,48 @@
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: the article routes (new ids of a category, one article's content)
- * and the ad-free / points plans, answered from stubs/data/article.
+ * Part of the backend stand-in: the article routes (ids of a category, newest first, one article's
+ * content, with the view statistics it carries kept) and the ad-free / points plans, answered from
+ * stubs/data/article.
  */
 class ArticleApi {
 
-    /** Ids a call returns at most; the app asks again from the last one. */
+    /** Ids a call returns at most; the app asks again below the last one. */
     static final int PAGE = 20;
 
     static void register(BackendServer backend) {
+        // The articles of category id or of its sub-category id, newest first, below
+        // max_content_id (0: the latest).
         backend.route("get-content-and-subcat-ids-by-cat-id", request -> {
             int catId = request.intParam("id", 0);
             int maxId = request.intParam("max_content_id", 0);
             List<Map<String, Object>> ids = new ArrayList<>();
             for (Map<String, Object> article : backend.rows("article/articles.json")) {
-                if (number(article, "cat_id") == catId && number(article, "id") > maxId && ids.size() < PAGE) {
+                if ((number(article, "cat_id") == catId || number(article, "category_id") == catId)
+                        && (maxId == 0 || number(article, "id") < maxId)) {
                     Map<String, Object> id = new LinkedHashMap<>();
                     id.put("id", number(article, "id"));
                     id.put("category_id", number(article, "category_id"));
                     ids.add(id);
                 }
             }
-            ids.sort((a, b) -> Integer.compare((Integer) a.get("id"), (Integer) b.get("id")));
-            return ids;
+            ids.sort((a, b) -> Integer.compare((Integer) b.get("id"), (Integer) a.get("id")));
+            return ids.subList(0, Math.min(PAGE, ids.size()));
         });
         backend.route("get-content-by-id", request -> {
+            // view statistics sent along, encoded as the stats upload is
+            String stats = request.param("data_view_stats", "");
+            if (!stats.isEmpty()) {
+                backend.store("stats", BackendServer.GSON.fromJson(
+                        new String(Base64.getDecoder().decode(stats), StandardCharsets.UTF_8), Map.class));
+            }
             int id = request.intParam("id", 0);
             for (Map<String, Object> article : backend.rows("article/articles.json")) {
                 if (number(article, "id") == id) {
