@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.config.config.ConfigManager;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.helper.task.TaskRunner;
 
 import gk.gkcurrentaffairs.AppApplication;
@@ -17,15 +20,19 @@ import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.adapter.CategoryListAdapter;
 import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.bean.ServerCatListBean;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The sub-categories of a category, in their ranking order, from the database; a tap opens the
- * screen of the sub-category's type.
+ * The sub-categories of a category, in their ranking order, from the database, refreshed from the
+ * server (get-home-data); a tap opens the screen of the sub-category's type.
  */
 public class CategoryListFragment extends BaseFragmentGK implements CategoryListAdapter.OnCustomClick {
 
@@ -35,6 +42,7 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
     private Activity activity;
     private CategoryProperty categoryProperty;
     private int catId, image;
+    private List<ServerCatListBean> serverCatListBeans;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,6 +69,7 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
                 R.layout.ads_native_unified_card);
         recyclerView.setAdapter(adapter);
         loadData();
+        fetchData();
         return view;
     }
 
@@ -90,10 +99,45 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
         });
     }
 
+    /**
+     * The category's children from the server, as AppApplication.getCatData asks for the root ones;
+     * stored with their type, properties and children, then listed again from the database.
+     */
+    private void fetchData() {
+        Map<String, String> request = new HashMap<>(2);
+        request.put("id", AppApplication.getInstance().getPackageName());
+        request.put("parent_id", "" + catId);
+        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-home-data", request,
+                (success, response) -> {
+                    if (success && !SupportUtil.isEmptyOrNull(response)) {
+                        try {
+                            List<ServerCatListBean> beans = ConfigManager.getGson().fromJson(response,
+                                    new TypeToken<List<ServerCatListBean>>() {
+                                    }.getType());
+                            if (beans != null && beans.size() > 0) {
+                                final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
+                                TaskRunner.getInstance().executeAsync(() -> {
+                                    dbHelper.callDBFunction(() -> {
+                                        dbHelper.insertCategoryData(beans);
+                                        return null;
+                                    });
+                                    return null;
+                                }, result -> {
+                                    serverCatListBeans = beans;
+                                    loadData();
+                                });
+                            }
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
     @Override
     public void onCustomItemClick(int position) {
         if (position < list.size()) {
-            SupportUtil.openSubCategory(activity, null, list.get(position), categoryProperty,
+            SupportUtil.openSubCategory(activity, serverCatListBeans, list.get(position), categoryProperty,
                     categoryProperty.getImageUrl(), position);
         }
     }
