@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.config.config.ConfigManager;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.helper.task.TaskRunner;
 
 import gk.gkcurrentaffairs.AppApplication;
@@ -19,6 +22,7 @@ import gk.gkcurrentaffairs.activity.CategoryActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.adapter.MoreArticlesAdapter;
 import gk.gkcurrentaffairs.bean.CategoryBean;
+import gk.gkcurrentaffairs.bean.IdBean;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.listeners.AppCallback;
 import gk.gkcurrentaffairs.util.AppData;
@@ -27,13 +31,16 @@ import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Article list of one category (or sub-category) page, newest first, from the database. A page
- * with "is_load" has its CategoryActivity fetch the category's new ids once (callIdFunc follows),
- * then downloads the content of every article that has no title yet.
+ * with "is_load" fetches the category's latest ids once (through its CategoryActivity, if any;
+ * callIdFunc follows), then downloads the content of every article that has no title yet; its
+ * last row reached, it fetches the ids below the lowest shown.
  */
-public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdapter.OnClick {
+public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdapter.OnClick, MoreArticlesAdapter.OnLoadMore {
 
     private final ArrayList<ListBean> list = new ArrayList<>();
     private MoreArticlesAdapter adapter;
@@ -41,7 +48,7 @@ public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdap
     private Activity activity;
     private int catId;
     private String query;
-    private boolean isLoad, isWebView, isFetched;
+    private boolean isLoad, isWebView, isFetched, isLoading, isLastPage;
     private int pendingDownloads;
     private HashMap<Integer, CategoryBean> categoryNames;
 
@@ -64,7 +71,7 @@ public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdap
         if (isLoad && activity instanceof AppCallback.CategoryCallback) {
             ((AppCallback.CategoryCallback) activity).onCategoryLoaded(categoryNames);
         }
-        adapter = new MoreArticlesAdapter(false, catId, list, this, null, activity, categoryNames);
+        adapter = new MoreArticlesAdapter(false, catId, list, this, isLoad ? this : null, activity, categoryNames);
         recyclerView.setAdapter(adapter);
         return view;
     }
@@ -102,8 +109,14 @@ public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdap
             tvNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             if (isLoad && !isFetched) {
                 isFetched = true;
+                // The category joins the network queue, so that its ids are fetched once.
+                if (!AppData.getInstance().getNetworkQue().containsKey(catId)) {
+                    AppData.getInstance().getNetworkQue().put(catId, false);
+                }
                 if (activity instanceof CategoryActivity) {
-                    ((CategoryActivity) activity).fetchLatestIds(getMaxId());
+                    ((CategoryActivity) activity).fetchLatestIds(0);
+                } else if (!AppData.getInstance().getNetworkQue().get(catId)) {
+                    fetchIds(0);
                 } else {
                     callIdFunc();
                 }
@@ -111,12 +124,49 @@ public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdap
         });
     }
 
-    private long getMaxId() {
-        long max = 0;
-        for (ListBean bean : list) {
-            max = Math.max(max, bean.getId());
+    @Override
+    public void onCustomLoadMore() {
+        if (isFetched && !isLoading && !isLastPage && pendingDownloads == 0 && !list.isEmpty()) {
+            int minId = list.get(0).getId();
+            for (ListBean bean : list) {
+                minId = Math.min(minId, bean.getId());
+            }
+            fetchIds(minId);
         }
-        return max;
+    }
+
+    /**
+     * The category's ids below maxContentId (0: the latest), as CategoryActivity.fetchLatestIds
+     * asks for them; stored, then callIdFunc downloads their content. An older page that brings
+     * none is the last.
+     */
+    private void fetchIds(int maxContentId) {
+        isLoading = true;
+        Map<String, String> param = new HashMap<>(2);
+        param.put("id", "" + catId);
+        param.put("max_content_id", "" + maxContentId);
+        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
+                "get-content-and-subcat-ids-by-cat-id", param, (isSuccess, response) -> {
+                    List<IdBean> idBeans = new ArrayList<>();
+                    if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
+                        try {
+                            idBeans = ConfigManager.getGson().fromJson(response, new TypeToken<List<IdBean>>() {
+                            }.getType());
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    final List<IdBean> ids = idBeans == null ? new ArrayList<>() : idBeans;
+                    isLastPage = maxContentId > 0 && ids.isEmpty();
+                    final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
+                    TaskRunner.getInstance().executeAsync(() -> {
+                        dbHelper.callDBFunction(() -> {
+                            dbHelper.insertArticleId(ids, catId);
+                            return null;
+                        });
+                        return null;
+                    }, result -> callIdFunc());
+                });
     }
 
     /**
@@ -146,6 +196,7 @@ public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdap
                     }, catId, false, false);
                 }
             }
+            isLoading = false;
         });
     }
 

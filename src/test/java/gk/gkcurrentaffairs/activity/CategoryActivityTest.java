@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,12 +33,14 @@ import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.ScreenHelper;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.fragment.BaseFragmentGK;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.DbHelper;
+import gk.gkcurrentaffairs.util.SupportUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
@@ -49,17 +52,20 @@ public class CategoryActivityTest {
     private int catId;
 
     @Before
-    public void openCategory() throws Exception {
+    public void loadConfig() throws Exception {
         AppState.reset();
         AppApplication.getInstance().init();
         ConfigManager configManager = AppApplication.getInstance().getConfigManager();
         configManager.refreshConfig();
         assertTrue(BackendRule.await(configManager::isConfigLoaded));
         catId = SettingPreference.getId("CAA_ID");
+    }
+
+    private void openCategory(int id, String title, boolean isSubCat) {
         CategoryProperty property = new CategoryProperty();
-        property.setId(catId);
-        property.setTitle("Current Affairs");
-        property.setSubCat(true);
+        property.setId(id);
+        property.setTitle(title);
+        property.setSubCat(isSubCat);
         property.setHost("gk_main_host");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
                 .putExtra("cat_property", property);
@@ -88,6 +94,7 @@ public class CategoryActivityTest {
 
     @Test
     public void tabsLoadAndLatestFetchesArticlesNewestFirstReadOnesGreyFavTabOnlyFavourites() {
+        openCategory(catId, "Current Affairs", true);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Fav", tabs.getTabAt(2).getText());
@@ -110,6 +117,7 @@ public class CategoryActivityTest {
 
     @Test
     public void longPressAndProceedHidesTheArticleForGood() {
+        openCategory(catId, "Current Affairs", true);
         RecyclerView latest = page(0);
         assertTrue(BackendRule.await(() -> latest.getAdapter().getItemCount() == 9));
         ((View) title(latest, 0).getParent()).performLongClick();
@@ -125,5 +133,28 @@ public class CategoryActivityTest {
             return null;
         });
         assertEquals(1007, stored.get(0).getId());
+    }
+
+    @Test
+    public void latestLoadsTheOlderArticlesOnceItsLastRowIsReached() {
+        openCategory(6821, "NTPC Notes", false);
+        RecyclerView latest = page(0);
+        // the latest 20 of the category's 45 articles, with the ad slot
+        assertTrue(BackendRule.await(() -> latest.getAdapter().getItemCount() == 21));
+        assertEquals("NTPC note 45", title(latest, 0).getText().toString());
+        latest.scrollToPosition(20);
+        assertTrue(BackendRule.await(() -> latest.getAdapter().getItemCount() == 41));
+        assertEquals("NTPC note 6", title(latest, 40).getText().toString());
+    }
+
+    @Test
+    public void anExamMasterTileListsTheBackendsArticlesOfItsCategory() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CategoryProperty ntpc = AppData.getInstance().getHomePageDataMap().get("Exam Master").get(0);
+        assertEquals("RRB NTPC", ntpc.getTitle());
+        SupportUtil.openCategory(home, 0, ntpc);
+        Activity screen = ScreenHelper.start(SubCatActivity.class, ScreenHelper.started());
+        ScreenHelper.assertRows(screen, R.id.itemsRecyclerView, R.id.item_tv_title,
+                "RRB NTPC syllabus", "RRB NTPC exam pattern");
     }
 }
