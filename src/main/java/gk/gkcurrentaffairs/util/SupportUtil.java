@@ -2350,13 +2350,16 @@ public class SupportUtil {
             }
             Logger.stats("get-content-by-id", stats);
         }
+        final boolean isStatsAttached = params.containsKey("data_view_stats");
         AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
                 "get-content-by-id", params, new ConfigManager.OnNetworkCall() {
                     @Override
                     public void onComplete(boolean status, String data) {
-                        // Stats are cleared on every response, success or failure, so the same
-                        // stats are not sent again.
-                        ArticleStatsCreator.clear(context);
+                        // Stats that this request carried are cleared on its response, success or
+                        // failure, so the same stats are not sent again; others stay for a later one.
+                        if (isStatsAttached) {
+                            ArticleStatsCreator.clear(context);
+                        }
                         if (status && !isEmptyOrNull(data)) {
                             try {
                                 final ServerBean serverBean = ConfigManager.getGson().fromJson(data, ServerBean.class);

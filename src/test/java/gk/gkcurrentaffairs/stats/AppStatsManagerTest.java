@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -28,6 +29,8 @@ import java.util.Map;
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.AppState;
+import gk.gkcurrentaffairs.ScreenHelper;
+import gk.gkcurrentaffairs.activity.ImpCategoryActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.bean.HomeBean;
 import gk.gkcurrentaffairs.stats.article.ArticleStatsCreator;
@@ -135,5 +138,23 @@ public class AppStatsManagerTest {
         MCQStatsCreator.saveStatsData(app, new MCQStatsModel(43, 3, 4, "mock"));
         assertFalse(AppStatsManager.getInstance(app).isDataAvailable());
         assertNull(AppStatsManager.getInstance(app).getFinalStatsData());
+    }
+
+    @Test
+    public void aViewOutlivesAListDownloadWithoutStatsAndGoesWithTheNextArticleDownload() throws Exception {
+        Robolectric.buildActivity(DescActivity.class, new Intent(app, DescActivity.class)
+                .putExtra("data", 1002).putExtra("cat_id", 80)).setup();
+        assertTrue(BackendRule.await(() -> ArticleStatsCreator.getStatsListData(app) != null));
+
+        Activity updates = Robolectric.buildActivity(ImpCategoryActivity.class, new Intent(app, ImpCategoryActivity.class)
+                .putExtra("cat_id", 731).putExtra("Title", "Important Updates")).setup().get();
+        ScreenHelper.assertRows(updates, "ALP result declared", "Group D exam dates announced", "RRB NTPC admit cards released");
+        assertTrue(ArticleStatsCreator.isDataAvailable(app));
+
+        Robolectric.buildActivity(DescActivity.class, new Intent(app, DescActivity.class)
+                .putExtra("data", 1005).putExtra("cat_id", 80)).setup();
+        assertTrue(BackendRule.await(() -> !backend.server().stored("stats").isEmpty()));
+        Map<?, ?> sent = (Map<?, ?>) backend.server().stored("stats").get(0);
+        assertEquals(1002.0, ((Map<?, ?>) ((java.util.List<?>) sent.get("data")).get(0)).get("id"));
     }
 }
