@@ -13,8 +13,9 @@ import com.login.util.OnLoginCallback;
 
 /**
  * Stand-in for the sign-in SDK (a sign-in service, which can't be had here). openLoginPage asks
- * for a name and an e-mail, stores them as the user (the user id is made from the e-mail), marks
- * the login and registration complete and calls the login callback.
+ * for a name and an e-mail (a missing one keeps the page open and says so; only Cancel ends it),
+ * stores them as the user (the user id is made from the e-mail), marks the login and registration
+ * complete and calls the login callback.
  */
 public class LoginSdk {
     public static final String USER_ID = "auto_id";
@@ -108,22 +109,29 @@ public class LoginSdk {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(name);
         layout.addView(email);
-        new AlertDialog.Builder(context)
+        final AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle("Login")
                 .setView(layout)
-                .setPositiveButton("Login", (dialog, which) ->
-                        login(name.getText().toString().trim(), email.getText().toString().trim()))
+                .setCancelable(false)
+                .setPositiveButton("Login", null)
                 .setNegativeButton("Cancel", null)
                 .show();
+        // Set after show(), so that a missing field keeps the dialog open.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String userName = name.getText().toString().trim();
+            String emailId = email.getText().toString().trim();
+            if (TextUtils.isEmpty(userName)) {
+                name.setError("Enter your name");
+            } else if (!emailId.contains("@")) {
+                email.setError("Enter your e-mail address");
+            } else {
+                dialog.dismiss();
+                login(userName, emailId);
+            }
+        });
     }
 
     private void login(String name, String email) {
-        if (TextUtils.isEmpty(name) || !email.contains("@")) {
-            if (loginCallback != null) {
-                loginCallback.onLoginFailure(new Exception("Name and e-mail are needed"));
-            }
-            return;
-        }
         LoginSharedPrefUtil.setString(USER_ID, String.valueOf(email.toLowerCase().hashCode() & Integer.MAX_VALUE));
         LoginSharedPrefUtil.setString(USER_NAME, name);
         LoginSharedPrefUtil.setString(EMAIL_ID, email);

@@ -4,6 +4,10 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.landelio.LoginDetail;
+import com.landelio.MCQSdk;
+import com.login.LoginSdk;
+
 import org.robolectric.Robolectric;
 
 import gk.gkcurrentaffairs.activity.HomeActivity;
@@ -25,6 +29,9 @@ public class AppState {
         set(DbHelper.class, "db");
         set(AppData.class, "ourInstance");
         set(HomeActivity.class, "instance");
+        set(LoginSdk.class, "loginSdk");
+        set(LoginDetail.class, "instance");
+        set(MCQSdk.class, "instance");
         Field dbHelper = AppApplication.class.getDeclaredField("dbHelper");
         dbHelper.setAccessible(true);
         dbHelper.set(AppApplication.getInstance(), DbHelper.getInstance(AppApplication.getInstance()));

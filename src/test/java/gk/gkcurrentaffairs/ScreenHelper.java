@@ -1,8 +1,12 @@
 package gk.gkcurrentaffairs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -109,6 +114,19 @@ public final class ScreenHelper {
             }
         }
         return texts;
+    }
+
+    /**
+     * Fills the name and e-mail of the sign-in page shown last (the sign-in stand-in's) and taps
+     * Login; gives the page.
+     */
+    public static AlertDialog signIn(String name, String email) {
+        AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(page).getView();
+        ((EditText) fields.getChildAt(0)).setText(name);
+        ((EditText) fields.getChildAt(1)).setText(email);
+        page.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return page;
     }
 
     /**
