@@ -12,11 +12,13 @@ import com.landelio.bean.MCQTestProperty;
 import com.landelio.util.Logger;
 import com.landelio.util.MCQClassUtil;
 import com.landelio.util.MCQConstant;
+import com.landelio.util.MCQNetworkApi;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
 
 /**
- * A submitted test's counts and score, with its solutions and the leaderboard a tap away.
+ * A submitted test's counts and score, with its solutions and the leaderboard a tap away (after a
+ * sign-in when nobody is signed in).
  */
 public class MCQResultActivity extends AppCompatActivity {
 
@@ -37,7 +39,18 @@ public class MCQResultActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_score)).setText(format(result.getScore()) + " / " + format(result.getTotalMarks()));
         ((TextView) findViewById(R.id.tv_time)).setText(property.getTimeTaken());
         findViewById(R.id.bt_solution).setOnClickListener(v -> MCQSdk.getInstance().openMockTest(this, property.getClone().setSolution(true)));
-        findViewById(R.id.bt_rank).setOnClickListener(v -> MCQClassUtil.openMockLeaderBoard(this));
+        findViewById(R.id.bt_rank).setOnClickListener(v -> {
+            if (MCQNetworkApi.isValidLoginDetails() && MCQSdk.getInstance().getLoginDetails().isLoginComplete()) {
+                MCQClassUtil.openMockLeaderBoard(this);
+            } else if (MCQSdk.getInstance().getLoginCallback() != null) {
+                // The host app signs the user in, then the leaderboard opens.
+                MCQSdk.getInstance().getLoginCallback().openLoginWindow(this, isSuccess -> {
+                    if (isSuccess) {
+                        MCQClassUtil.openMockLeaderBoard(this);
+                    }
+                });
+            }
+        });
     }
 
     private static String format(double value) {
