@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.landelio.MCQSdk;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQMockHomeBean;
 import com.landelio.bean.MCQResultDataBean;
@@ -104,7 +105,7 @@ public class MCQNetworkUtil {
     }
 
     /**
-     * Posts a submitted result for the leaderboard.
+     * Posts a submitted result for the leaderboard, with the signed-in user's name and photo.
      */
     public void saveResult(MCQResultDataBean result, String host) {
         Map<String, String> params = new HashMap<>();
@@ -118,6 +119,10 @@ public class MCQNetworkUtil {
         params.put("score", String.valueOf(result.getScore()));
         params.put("total_marks", String.valueOf(result.getTotalMarks()));
         params.put("time_taken", String.valueOf(result.getTimeTaken()));
+        if (MCQNetworkApi.isValidLoginDetails()) {
+            params.put("name", MCQSdk.getInstance().getLoginDetails().getUserName());
+            params.put("photo_url", MCQSdk.getInstance().getLoginDetails().getUserImage());
+        }
         MCQNetworkApi.callApi(1, MCQApiEndPoint.SAVE_GAME_RESULT, host, params, (status, data) -> {
             if (!status) {
                 MCQUtil.showToastCentre(context, MCQConstant.ERROR_PLEASE_TRY_LATER);

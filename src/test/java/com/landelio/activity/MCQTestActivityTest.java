@@ -257,6 +257,24 @@ public class MCQTestActivityTest {
     }
 
     @Test
+    public void afterASignedInTestTheLeaderboardNamesTheUserOnItsOwnRow() {
+        MCQTestActivity activity = openTest(3);
+        activity.findViewById(R.id.ib_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        MCQResultActivity result = MCQTestSupport.startNext(MCQResultActivity.class);
+        assertTrue(BackendRule.await(() -> backend.server().stored("mcq_results").size() == 1));
+
+        result.findViewById(R.id.bt_rank).performClick();
+        MCQLeaderBoardActivity board = MCQTestSupport.startNext(MCQLeaderBoardActivity.class);
+        RecyclerView list = board.findViewById(R.id.rv_leaderboard);
+        assertTrue(BackendRule.await(() -> list.getAdapter() != null && list.getChildCount() == 4));
+        // Nothing answered: 0 points, the last row.
+        assertEquals("4/4", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_tv_rank)).getText().toString());
+        assertEquals("Tester", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_tv_title)).getText().toString());
+    }
+
+    @Test
     public void missingOrEmptyTestPropertyClosesWithItsMessage() {
         MCQTestActivity activity = Robolectric.buildActivity(MCQTestActivity.class, new Intent()).setup().get();
         assertTrue(activity.isFinishing());
