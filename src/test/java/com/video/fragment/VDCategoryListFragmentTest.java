@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrelor.YTPlayer;
 import com.alrelor.activity.playlist.YTPlaySingleVideoActivity;
 import com.config.config.ConfigManager;
+import com.landelio.MCQTestSupport;
+import com.landelio.activity.MCQMockCategoryActivity;
+import com.landelio.activity.MCQMockHeaderCategoryActivity;
 import com.video.R;
 import com.video.VideoContentSdk;
 import com.video.util.OnMCQOpen;
@@ -39,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendRule;
+import gk.gkcurrentaffairs.AppApplication;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,6 +114,24 @@ public class VDCategoryListFragmentTest {
         tap(contents, 1, "Physics practice test");
         tap(contents, 2, "Physics notes");
         assertEquals(List.of("mcq 101 11 0 true", "pdf physics_notes.pdf Physics notes"), opened);
+    }
+
+    @Test
+    @Config(application = AppApplication.class)
+    public void aQuizOfTheContentListOpensItsTestsListedFromTheBackend() throws Exception {
+        MCQTestSupport.setUp();
+        try {
+            // The app takes the list's quiz and PDF taps.
+            AppApplication.getInstance().getVideoContentSdk();
+            tap(shownList(2), 0, "Science");
+            tap(shownList(2), 0, "Physics");
+            tap(shownList(3), 1, "Physics practice test");
+            MCQMockCategoryActivity tests = MCQTestSupport.startNext(MCQMockHeaderCategoryActivity.class);
+            RecyclerView list = tests.findViewById(com.landelio.R.id.rv_mock);
+            assertTrue(BackendRule.await(() -> list.getAdapter().getItemCount() == 4));
+        } finally {
+            MCQTestSupport.tearDown();
+        }
     }
 
     @Test
