@@ -757,10 +757,13 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
     }
 
     /**
-     * photoUrl is taken from the login SDK's current image, not from the userImage argument.
+     * The login SDK's photoUrl is taken from its current image, not from the userImage argument.
      */
     public void refreshLoginDataForLibs(Context context, boolean isLoginComplete, String userId, String userName, String userImage, String emailId) {
         LoginSharedPrefUtil.setString("photoUrl", getUserImageUrl(getLoginSdk().getUserImage()));
+        // The app's screens (AdFreePointsActivity) read the user from the default preferences.
+        SharedPrefUtil.setString("userName", userName);
+        SharedPrefUtil.setString("photoUrl", userImage);
         LoginDetail.getInstance(context)
                 .setLoginComplete(isLoginComplete)
                 .setUserId(userId)

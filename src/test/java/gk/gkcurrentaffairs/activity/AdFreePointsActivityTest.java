@@ -3,6 +3,7 @@ package gk.gkcurrentaffairs.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,7 @@ import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.ScreenHelper;
 import gk.gkcurrentaffairs.util.SharedPrefUtil;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -69,6 +71,14 @@ public class AdFreePointsActivityTest {
         assertEquals("100 Points", row(plans, 0, R.id.tv_ad_free_row));
         assertEquals("10 Rs", row(plans, 0, R.id.tv_ad_free_row_amount));
         assertEquals(View.GONE, earnPoints.findViewById(R.id.ll_one_day_ads_points).getVisibility());
+    }
+
+    @Test
+    public void aSignInShowsItsNameOnTheAdFreeScreen() {
+        SupportUtil.openProfile(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        ScreenHelper.signIn("Meera", "meera@example.org");
+        AdFreePointsActivity adFree = Robolectric.buildActivity(AdFreePointsActivity.class).setup().get();
+        assertEquals("Meera", ((TextView) adFree.findViewById(R.id.tvUserName)).getText().toString());
     }
 
     @Test
