@@ -1,9 +1,11 @@
 package com.video;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.config.config.ConfigManager;
 import com.squareup.picasso.Picasso;
+import com.video.activity.VDCategoryActivity;
 import com.video.util.OnMCQOpen;
 import com.video.util.OnPDFOpen;
 
@@ -36,6 +38,13 @@ public class VideoContentSdk {
 
     public static VideoContentSdk getInstance() {
         return videoContentSdk;
+    }
+
+    /**
+     * Opens the video content screen: the video categories.
+     */
+    public void openVideoContent(Context context) {
+        context.startActivity(new Intent(context, VDCategoryActivity.class));
     }
 
     public Context getContext() {
