@@ -4,6 +4,9 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.appfeature.AppsFeature;
+import com.video.VideoContentSdk;
+
 import org.robolectric.Robolectric;
 
 import gk.gkcurrentaffairs.activity.HomeActivity;
@@ -25,6 +28,8 @@ public class AppState {
         set(DbHelper.class, "db");
         set(AppData.class, "ourInstance");
         set(HomeActivity.class, "instance");
+        set(AppsFeature.class, "appsFeature");
+        set(VideoContentSdk.class, "videoContentSdk");
         Field dbHelper = AppApplication.class.getDeclaredField("dbHelper");
         dbHelper.setAccessible(true);
         dbHelper.set(AppApplication.getInstance(), DbHelper.getInstance(AppApplication.getInstance()));

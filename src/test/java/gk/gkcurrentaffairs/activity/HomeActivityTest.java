@@ -1,14 +1,31 @@
 package gk.gkcurrentaffairs.activity;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.reflect.TypeToken;
+import com.landelio.activity.MCQPerformanceActivity;
+import com.landelio.activity.play.MCQPlayOptionActivity;
+import com.landelio.activity.play.MCQSpeedTestActivity;
+import com.landelio.model.MCQReportProperty;
+import com.landelio.util.MCQClassUtil;
+import com.landelio.util.MCQConstant;
+import com.login.LoginSdk;
+import com.video.activity.VDCategoryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,22 +36,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendRule;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.AppState;
 import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.ScreenHelper;
 import gk.gkcurrentaffairs.adapter.HomeListAdapter;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.editorial.PointsActivity;
+import gk.gkcurrentaffairs.editorial.WordsActivity;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +181,137 @@ public class HomeActivityTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.getDelegate().getLocalNightMode());
         assertEquals(Color.parseColor("#111113"), AppApplication.bgColor);
         assertEquals(AppApplication.bgColor, ((ColorDrawable) activity.findViewById(R.id.ll_home).getBackground()).getColor());
+    }
+
+    /**
+     * Picks an item of the home's options menu, as a tap on it does, and lets what it posts run.
+     */
+    private static void menu(HomeActivity activity, int itemId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String startedScreen() {
+        return ScreenHelper.started().getComponent().getClassName();
+    }
+
+    @Test
+    public void menuOpensTheScreensThatNoTileOpens() {
+        HomeActivity activity = home().setup().get();
+        int[] items = {R.id.action_setting, R.id.action_ad_free, R.id.action_bookmark, R.id.action_points, R.id.action_words};
+        Class<?>[] screens = {SettingActivity.class, AdFreePointsActivity.class, MCQClassUtil.getBookmarkActivity(),
+                PointsActivity.class, WordsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            menu(activity, items[i]);
+            assertEquals(screens[i].getName(), startedScreen());
+        }
+    }
+
+    @Test
+    public void performanceOffersTheSignInThenOpensTheUsersPerformance() {
+        HomeActivity activity = startHome(home());
+        menu(activity, R.id.action_performance);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Login", shadowOf(offer).getTitle().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.custom)).getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("Asha");
+        ((EditText) fields.getChildAt(1)).setText("asha@example.com");
+        login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        menu(activity, R.id.action_performance);
+        Intent performance = ScreenHelper.started();
+        assertEquals(MCQPerformanceActivity.class.getName(), performance.getComponent().getClassName());
+        assertEquals(LoginSdk.getInstance().getUserId(),
+                ((MCQReportProperty) performance.getSerializableExtra(MCQConstant.CAT_PROPERTY)).getUserId());
+    }
+
+    @Test
+    public void practiceListsTheMockSubCategoriesAndStartsAPracticeTest() {
+        menu(startHome(home()), R.id.action_practice);
+        SelectCategoryActivity practice = ScreenHelper.start(SelectCategoryActivity.class, ScreenHelper.started());
+        ScreenHelper.assertRows(practice, R.id.itemsRecyclerView, R.id.item_tv_title, "Railway GK", "Mathematics");
+        RecyclerView list = practice.findViewById(R.id.itemsRecyclerView);
+        list.getChildAt(1).performClick();
+        practice.findViewById(R.id.bt_submit).performClick();
+        assertEquals(MCQClassUtil.getTestActivity().getName(), startedScreen());
+    }
+
+    @Test
+    public void speedTestListsTheMockSubCategoriesAndStartsASpeedTest() {
+        menu(startHome(home()), R.id.action_speed_test);
+        MCQPlayOptionActivity options = ScreenHelper.start(MCQPlayOptionActivity.class, ScreenHelper.started());
+        ListView list = options.findViewById(R.id.lv_list);
+        assertTrue(BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertEquals("Railway GK", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        ScreenHelper.start(MCQSpeedTestActivity.class, ScreenHelper.started());
+        assertEquals(MCQClassUtil.getTestActivity().getName(), startedScreen());
+    }
+
+    @Test
+    public void videosListTheBackendsVideoCategories() {
+        menu(startHome(home()), R.id.action_videos);
+        VDCategoryActivity videos = ScreenHelper.start(VDCategoryActivity.class, ScreenHelper.started());
+        ScreenHelper.assertRows(videos, R.id.recycler_view, R.id.tv_title, "Science", "Mathematics");
+    }
+
+    @Test
+    public void nightModeFromTheMenuSwitchesTheThemeAndColoursAndBack() {
+        menu(home().setup().get(), R.id.action_night_mode);
+        HomeActivity night = HomeActivity.getInstance();
+        assertFalse(AppPreferences.isDayMode(night));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, night.getDelegate().getLocalNightMode());
+        assertEquals(Color.parseColor("#111113"), AppApplication.bgColor);
+        assertEquals(AppApplication.bgColor, ((ColorDrawable) night.findViewById(R.id.ll_home).getBackground()).getColor());
+
+        menu(night, R.id.action_night_mode);
+        HomeActivity day = HomeActivity.getInstance();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, day.getDelegate().getLocalNightMode());
+        assertEquals(Color.parseColor("#e6e8e8"), ((ColorDrawable) day.findViewById(R.id.ll_home).getBackground()).getColor());
+    }
+
+    @Test
+    public void aTapOnTheUpdatesLineOpensTheImportantUpdates() {
+        HomeActivity activity = startHome(home());
+        activity.findViewById(R.id.tv_imp_count).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2244, opened.requestCode);
+        ScreenHelper.assertRows(ScreenHelper.start(ImpCategoryActivity.class, opened.intent),
+                "ALP result declared", "Group D exam dates announced", "RRB NTPC admit cards released");
+    }
+
+    private static boolean newVersionNoticeShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && message != null
+                    && message.getText().toString().equals("A new version of the app is available.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aNewerVersionOnTheBackendShowsTheNotice() throws Exception {
+        Map<String, String> keys = backend.server().data("config/remote-config.json", new TypeToken<Map<String, String>>() {
+        }.getType());
+        keys.put("rrb_railwayexam_version_code", "80");
+        backend.server().route("remote-config", request -> keys);
+        home().setup();
+        assertTrue(BackendRule.await(HomeActivityTest::newVersionNoticeShown));
+    }
+
+    @Test
+    public void theSameVersionShowsNoNotice() {
+        home().setup();
+        assertTrue(BackendRule.await(() -> "79".equals(FirebaseRemoteConfig.getInstance().getString("rrb_railwayexam_version_code"))));
+        long settled = System.currentTimeMillis() + 1000;
+        BackendRule.await(() -> System.currentTimeMillis() > settled);
+        assertFalse(newVersionNoticeShown());
     }
 }
