@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.appfeature.AppsFeature;
+import com.login.LoginSdk;
 import com.video.VideoContentSdk;
 
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ public class AppState {
         set(HomeActivity.class, "instance");
         set(AppsFeature.class, "appsFeature");
         set(VideoContentSdk.class, "videoContentSdk");
+        set(LoginSdk.class, "loginSdk");
         Field dbHelper = AppApplication.class.getDeclaredField("dbHelper");
         dbHelper.setAccessible(true);
         dbHelper.set(AppApplication.getInstance(), DbHelper.getInstance(AppApplication.getInstance()));
