@@ -4,9 +4,11 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.appfeature.AppsFeature;
 import com.landelio.LoginDetail;
 import com.landelio.MCQSdk;
 import com.login.LoginSdk;
+import com.video.VideoContentSdk;
 
 import org.robolectric.Robolectric;
 
@@ -32,6 +34,8 @@ public class AppState {
         set(LoginSdk.class, "loginSdk");
         set(LoginDetail.class, "instance");
         set(MCQSdk.class, "instance");
+        set(AppsFeature.class, "appsFeature");
+        set(VideoContentSdk.class, "videoContentSdk");
         Field dbHelper = AppApplication.class.getDeclaredField("dbHelper");
         dbHelper.setAccessible(true);
         dbHelper.set(AppApplication.getInstance(), DbHelper.getInstance(AppApplication.getInstance()));
