@@ -5,11 +5,13 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.landelio.R;
 import com.landelio.bean.MCQBaseMockTestBean;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.database.MCQDbUtil;
 
@@ -24,6 +26,8 @@ public class MCQBookmarkListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(MCQTemplate.getInstance(this).getActivityLayoutTestBookmark());
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.mcq_bookmarks);
+        ((TextView) findViewById(R.id.tv_no_data)).setText(MCQConstant.NO_DATA);
     }
 
     @Override
