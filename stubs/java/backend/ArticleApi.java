@@ -18,15 +18,13 @@ class ArticleApi {
     static final int PAGE = 20;
 
     static void register(BackendServer backend) {
-        // The articles of category id or of its sub-category id, newest first, below
-        // max_content_id (0: the latest).
+        // The articles of category id, newest first, below max_content_id (0: the latest).
         backend.route("get-content-and-subcat-ids-by-cat-id", request -> {
             int catId = request.intParam("id", 0);
             int maxId = request.intParam("max_content_id", 0);
             List<Map<String, Object>> ids = new ArrayList<>();
             for (Map<String, Object> article : backend.rows("article/articles.json")) {
-                if ((number(article, "cat_id") == catId || number(article, "category_id") == catId)
-                        && (maxId == 0 || number(article, "id") < maxId)) {
+                if (number(article, "cat_id") == catId && (maxId == 0 || number(article, "id") < maxId)) {
                     Map<String, Object> id = new LinkedHashMap<>();
                     id.put("id", number(article, "id"));
                     id.put("category_id", number(article, "category_id"));
