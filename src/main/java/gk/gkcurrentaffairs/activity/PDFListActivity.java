@@ -7,8 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.config.config.ConfigManager;
-import com.google.gson.reflect.TypeToken;
 import com.helper.task.TaskRunner;
 import com.midanix.PageAdsAppCompactActivity;
 
@@ -16,15 +14,11 @@ import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.adapter.TitleListAdapter;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
-import gk.gkcurrentaffairs.bean.IdBean;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The PDF articles of the category in cat_property: new ids and then their content come from the
@@ -113,39 +107,25 @@ public class PDFListActivity extends PageAdsAppCompactActivity {
      * The category's article ids, then the content of each stored id that has none yet.
      */
     private void fetchLatestIds() {
-        Map<String, String> param = new HashMap<>(2);
-        param.put("id", "" + catId);
-        param.put("max_content_id", "0");
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
-                "get-content-and-subcat-ids-by-cat-id", param, (status, data) -> {
-                    List<IdBean> idBeans = null;
-                    if (status && !SupportUtil.isEmptyOrNull(data)) {
-                        try {
-                            idBeans = ConfigManager.getGson().fromJson(data, new TypeToken<List<IdBean>>() {
-                            }.getType());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    List<IdBean> ids = idBeans == null ? new ArrayList<>() : idBeans;
-                    TaskRunner.getInstance().executeAsync(() -> {
-                        String[][] emptyIds = new String[1][];
-                        dbHelper.callDBFunction(() -> {
-                            dbHelper.insertArticleId(ids, catId);
-                            emptyIds[0] = dbHelper.fetchLatestEmptyIds(DbHelper.COLUMN_CAT_ID + "=" + catId, catId);
-                            return null;
-                        });
-                        return emptyIds[0];
-                    }, emptyIds -> {
-                        if (emptyIds != null) {
-                            for (String id : emptyIds) {
-                                SupportUtil.downloadArticle(this, id, (isSuccess, bean) -> loadData(),
-                                        catId, isPdf(), false);
-                            }
-                        }
-                        loadData();
-                    });
+        SupportUtil.fetchArticleIds(catId, 0, ids -> {
+            TaskRunner.getInstance().executeAsync(() -> {
+                String[][] emptyIds = new String[1][];
+                dbHelper.callDBFunction(() -> {
+                    dbHelper.insertArticleId(ids, catId);
+                    emptyIds[0] = dbHelper.fetchLatestEmptyIds(DbHelper.COLUMN_CAT_ID + "=" + catId, catId);
+                    return null;
                 });
+                return emptyIds[0];
+            }, emptyIds -> {
+                if (emptyIds != null) {
+                    for (String id : emptyIds) {
+                        SupportUtil.downloadArticle(this, id, (isSuccess, bean) -> loadData(),
+                                catId, isPdf(), false);
+                    }
+                }
+                loadData();
+            });
+        });
     }
 
     protected boolean isPdf() {

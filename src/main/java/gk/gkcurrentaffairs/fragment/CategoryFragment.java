@@ -11,9 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.config.config.ConfigManager;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.helper.task.TaskRunner;
 
 import gk.gkcurrentaffairs.AppApplication;
@@ -22,7 +19,6 @@ import gk.gkcurrentaffairs.activity.CategoryActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.adapter.MoreArticlesAdapter;
 import gk.gkcurrentaffairs.bean.CategoryBean;
-import gk.gkcurrentaffairs.bean.IdBean;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.listeners.AppCallback;
 import gk.gkcurrentaffairs.util.AppData;
@@ -31,8 +27,6 @@ import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Article list of one category (or sub-category) page, newest first, from the database. A page
@@ -142,31 +136,17 @@ public class CategoryFragment extends BaseFragmentGK implements MoreArticlesAdap
      */
     private void fetchIds(int maxContentId) {
         isLoading = true;
-        Map<String, String> param = new HashMap<>(2);
-        param.put("id", "" + catId);
-        param.put("max_content_id", "" + maxContentId);
-        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
-                "get-content-and-subcat-ids-by-cat-id", param, (isSuccess, response) -> {
-                    List<IdBean> idBeans = new ArrayList<>();
-                    if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
-                        try {
-                            idBeans = ConfigManager.getGson().fromJson(response, new TypeToken<List<IdBean>>() {
-                            }.getType());
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    final List<IdBean> ids = idBeans == null ? new ArrayList<>() : idBeans;
-                    isLastPage = maxContentId > 0 && ids.isEmpty();
-                    final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
-                    TaskRunner.getInstance().executeAsync(() -> {
-                        dbHelper.callDBFunction(() -> {
-                            dbHelper.insertArticleId(ids, catId);
-                            return null;
-                        });
-                        return null;
-                    }, result -> callIdFunc());
+        SupportUtil.fetchArticleIds(catId, maxContentId, ids -> {
+            isLastPage = maxContentId > 0 && ids.isEmpty();
+            final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
+            TaskRunner.getInstance().executeAsync(() -> {
+                dbHelper.callDBFunction(() -> {
+                    dbHelper.insertArticleId(ids, catId);
+                    return null;
                 });
+                return null;
+            }, result -> callIdFunc());
+        });
     }
 
     /**

@@ -92,6 +92,7 @@ import gk.gkcurrentaffairs.bean.DynamicLanguageModel;
 import gk.gkcurrentaffairs.bean.HomeBean;
 import gk.gkcurrentaffairs.bean.HomePageExtraData;
 import gk.gkcurrentaffairs.bean.HomeSubCatModel;
+import gk.gkcurrentaffairs.bean.IdBean;
 import gk.gkcurrentaffairs.bean.ImpCatBean;
 import gk.gkcurrentaffairs.bean.MockHomeBean;
 import gk.gkcurrentaffairs.bean.MockTestBean;
@@ -1867,6 +1868,33 @@ public class SupportUtil {
 
     public interface OnImpCount {
         void onImpCount(int count);
+    }
+
+    public interface OnArticleIds {
+        void onArticleIds(List<IdBean> ids);
+    }
+
+    /**
+     * The category's article ids below maxContentId (0: the latest), as
+     * get-content-and-subcat-ids-by-cat-id gives them; none when the call fails.
+     */
+    public static void fetchArticleIds(int catId, long maxContentId, OnArticleIds callback) {
+        Map<String, String> param = new HashMap<>(2);
+        param.put("id", "" + catId);
+        param.put("max_content_id", "" + maxContentId);
+        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
+                "get-content-and-subcat-ids-by-cat-id", param, (status, data) -> {
+                    List<IdBean> ids = null;
+                    if (status && !isEmptyOrNull(data)) {
+                        try {
+                            ids = ConfigManager.getGson().fromJson(data, new TypeToken<List<IdBean>>() {
+                            }.getType());
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onArticleIds(ids == null ? new ArrayList<>() : ids);
+                });
     }
 
     public interface OnHomePageExtraData {
