@@ -4,6 +4,8 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.appfeature.AppsFeature;
 import com.landelio.LoginDetail;
 import com.landelio.MCQSdk;
@@ -17,12 +19,14 @@ import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.DbHelper;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
 
 /**
  * Test helper: drops the app's process-wide singletons, which would keep an earlier test's
  * application and database, and gives this test's application a fresh database helper. Also
  * creates the manifest's content providers, as Android does at the start of a process and
- * Robolectric does not.
+ * Robolectric does not. AppCompat's list of live activities is emptied too: a change of the app's
+ * night mode would otherwise recreate the activities that earlier tests left open.
  */
 public class AppState {
 
@@ -36,6 +40,9 @@ public class AppState {
         set(MCQSdk.class, "instance");
         set(AppsFeature.class, "appsFeature");
         set(VideoContentSdk.class, "videoContentSdk");
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
         Field dbHelper = AppApplication.class.getDeclaredField("dbHelper");
         dbHelper.setAccessible(true);
         dbHelper.set(AppApplication.getInstance(), DbHelper.getInstance(AppApplication.getInstance()));

@@ -1,8 +1,10 @@
 package gk.gkcurrentaffairs.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -260,19 +262,28 @@ public class HomeActivityTest {
         ScreenHelper.assertRows(videos, R.id.recycler_view, R.id.tv_title, "Science", "Mathematics");
     }
 
+    private static boolean isNight(Activity activity) {
+        return (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    private static CategoryActivity openCurrentAffairs(HomeActivity home) {
+        RecyclerView list = homeList(home);
+        assertTrue(BackendRule.await(() -> list.getChildCount() == 3));
+        list.getChildAt(0).findViewWithTag("db_ll_2").performClick();
+        return ScreenHelper.start(CategoryActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
     @Test
-    public void nightModeFromTheMenuSwitchesTheThemeAndColoursAndBack() {
-        menu(home().setup().get(), R.id.action_night_mode);
+    public void nightModeFromTheMenuThemesTheScreensOpenedAfterItAndBack() {
+        menu(startHome(home()), R.id.action_night_mode);
         HomeActivity night = HomeActivity.getInstance();
-        assertFalse(AppPreferences.isDayMode(night));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, night.getDelegate().getLocalNightMode());
-        assertEquals(Color.parseColor("#111113"), AppApplication.bgColor);
-        assertEquals(AppApplication.bgColor, ((ColorDrawable) night.findViewById(R.id.ll_home).getBackground()).getColor());
+        assertTrue(isNight(night));
+        assertEquals(Color.parseColor("#111113"), ((ColorDrawable) night.findViewById(R.id.ll_home).getBackground()).getColor());
+        assertTrue(isNight(openCurrentAffairs(night)));
 
         menu(night, R.id.action_night_mode);
-        HomeActivity day = HomeActivity.getInstance();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, day.getDelegate().getLocalNightMode());
-        assertEquals(Color.parseColor("#e6e8e8"), ((ColorDrawable) day.findViewById(R.id.ll_home).getBackground()).getColor());
+        assertFalse(isNight(openCurrentAffairs(HomeActivity.getInstance())));
     }
 
     @Test
