@@ -274,16 +274,29 @@ public class HomeActivityTest {
         return ScreenHelper.start(CategoryActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
+    /**
+     * The screen's window is dark in night and light in day, and its first unread title reads on it.
+     */
+    private static void assertThemed(CategoryActivity screen, boolean night) {
+        assertEquals(night, isNight(screen));
+        RecyclerView latest = screen.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.itemsRecyclerView);
+        assertTrue(BackendRule.await(() -> !ScreenHelper.texts(latest, R.id.item_tv_title).isEmpty()));
+        float window = Color.luminance(((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor());
+        float title = Color.luminance(((TextView) latest.getChildAt(0).findViewById(R.id.item_tv_title)).getCurrentTextColor());
+        assertEquals(night, window < 0.5f);
+        assertTrue(Math.abs(title - window) > 0.5f);
+    }
+
     @Test
     public void nightModeFromTheMenuThemesTheScreensOpenedAfterItAndBack() {
         menu(startHome(home()), R.id.action_night_mode);
         HomeActivity night = HomeActivity.getInstance();
         assertTrue(isNight(night));
         assertEquals(Color.parseColor("#111113"), ((ColorDrawable) night.findViewById(R.id.ll_home).getBackground()).getColor());
-        assertTrue(isNight(openCurrentAffairs(night)));
+        assertThemed(openCurrentAffairs(night), true);
 
         menu(night, R.id.action_night_mode);
-        assertFalse(isNight(openCurrentAffairs(HomeActivity.getInstance())));
+        assertThemed(openCurrentAffairs(HomeActivity.getInstance()), false);
     }
 
     @Test
