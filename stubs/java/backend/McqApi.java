@@ -45,7 +45,7 @@ class McqApi {
             backend.store("mcq_bug_reports", new LinkedHashMap<>(r.params));
             return Collections.singletonMap("status", "success");
         });
-        backend.route("get-user-leaderboard-rankingrank", r -> {
+        backend.route("get-user-leaderboard-ranking", r -> {
             List<Map<String, Object>> board = leaderboard(backend);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("total", board.size());

@@ -241,14 +241,14 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
      */
     private void init(Context context, String packageName) {
         adsSDK = this;
-        this.context = context;
+        this.context = context.getApplicationContext();
         // application is set only when an Application is passed, and without it no AppOpenManager
         // is ever created.
         if (context instanceof Application) {
             this.application = (Application) context;
         }
         this.packageName = packageName;
-        adId = new AdsId(context, this, packageName);
+        adId = new AdsId(this.context, this, packageName);
         adId.startLoadingId();
         adsBanner = new AdsBanner();
 

@@ -97,7 +97,7 @@ public class CryptoUtil {
             return null;
         try {
             Cipher c = Cipher.getInstance("ARC4/ECB/NoPadding");
-            SecretKeySpec k = new SecretKeySpec(getUniqueKey(context).getBytes(), "AES");
+            SecretKeySpec k = new SecretKeySpec(getUniqueKey(context).getBytes(), "ARC4");
             c.init(Cipher.ENCRYPT_MODE, k);
             byte[] encryptedValue = c.doFinal(getUuid(context).getBytes("UTF-8"));
             String encrypted = toHexString(encryptedValue);

@@ -292,7 +292,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
                     return true;
                 }
                 case MotionEvent.ACTION_UP: {
-                    onItemClick.onItemClick(position);
+                    if (onItemClick != null) onItemClick.onItemClick(position);
                     return true;
                 }
                 case MotionEvent.ACTION_MOVE:

@@ -12,7 +12,7 @@ public interface MCQApiEndPoint {
     String GET_LATEST_MOCK_TEST_V_2 = "get-latest-mock-test-v2";
     String GET_MOCK_TEST_BY_MIN_ID = "get-mock-test-by-min-id";
     String SAVE_GAME_RESULT = "save-game-result";
-    String GET_USER_LEADER_BOARD_RANKING = "get-user-leaderboard-rankingrank";
+    String GET_USER_LEADER_BOARD_RANKING = "get-user-leaderboard-ranking";
     String GET_USER_RANK = "get-user-rank";
     String GET_GAME_RESULT_RAW_DATA = "get-game-result-raw-data";
     String SAVE_BUG_REPORT = "save-bug-report";

@@ -73,6 +73,8 @@ public class SupportUtil {
         ParsePosition pos = new ParsePosition(0);
         if (simpleDateFormat == null)
             simpleDateFormat = new SimpleDateFormat(server_date_format);
+        else
+            simpleDateFormat.applyPattern(server_date_format);
         return simpleDateFormat.parse(dob, pos);
     }
 
@@ -83,6 +85,8 @@ public class SupportUtil {
         }
         if (simpleDateFormatUser == null)
             simpleDateFormatUser = new SimpleDateFormat(server_date_format);
+        else
+            simpleDateFormatUser.applyPattern(server_date_format);
         return simpleDateFormatUser.format(date);
     }
 

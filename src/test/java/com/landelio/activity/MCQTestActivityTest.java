@@ -5,10 +5,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelio.MCQTestSupport;
 import com.landelio.R;
+import com.landelio.adapter.MCQCountAdapter;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQCategoryProperty;
 import com.landelio.bean.MCQMockHomeBean;
@@ -214,6 +218,14 @@ public class MCQTestActivityTest {
         List<MCQBaseMockTestBean> bookmarks = MCQDbUtil.getInstance(activity).fetchBookmarks();
         assertEquals(1, bookmarks.size());
         assertEquals(questions(3).get(3).getId(), bookmarks.get(0).getId());
+    }
+
+    @Test
+    public void aPaletteWithoutAClickListenerTakesATapOnItsOptions() {
+        RecyclerView.Adapter adapter = new MCQCountAdapter(RuntimeEnvironment.getApplication(), 1, 1, null, new ArrayList<>(List.of(0)), false);
+        View options = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0).itemView.findViewById(R.id.wv_detail);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(options.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0)));
     }
 
     @Test

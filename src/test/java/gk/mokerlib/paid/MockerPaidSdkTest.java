@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.billing.OwnedProducts;
 import com.config.config.ConfigManager;
 import com.google.gson.Gson;
+import com.midanix.NativeAdsAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendRule;
@@ -42,9 +45,13 @@ import gk.mokerlib.paid.activity.ExamSelectionActivity;
 import gk.mokerlib.paid.activity.PackageActivity;
 import gk.mokerlib.paid.activity.PaidHomeActivity;
 import gk.mokerlib.paid.activity.PaidMockTestActivity;
+import gk.mokerlib.paid.adapter.PaidMockAdapter;
+import gk.mokerlib.paid.adapter.PaidQuestionListAdapter;
 import gk.mokerlib.paid.bean.AdvanceMCQProperty;
 import gk.mokerlib.paid.listeners.MCQPaidLoginCallback;
 import gk.mokerlib.paid.model.MockInfo;
+import gk.mokerlib.paid.model.PaidMockTestResult;
+import gk.mokerlib.paid.model.PaidQuestion;
 import gk.mokerlib.paid.setting.LanguageSettingActivity;
 import gk.mokerlib.paid.util.AdMCQHomePageType;
 import gk.mokerlib.paid.util.PaidLoginDetail;
@@ -219,6 +226,28 @@ public class MockerPaidSdkTest {
         assertTrue(((TextView) test.findViewById(R.id.tv_question)).getText().toString().startsWith("3. What is 15% of 240?"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.bg_mcq_paid_circle_red, badge(palette, 2));
+    }
+
+    @Test
+    public void aRecycledRowBindsATestWithoutAReleaseDateOpenAndAQuestionlessRowAsABadge() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MockInfo later = new Gson().fromJson("{\"id\":12,\"release_date\":\"2099-01-01 10:00:00\"}", MockInfo.class);
+        MockInfo undated = new Gson().fromJson("{\"id\":14}", MockInfo.class);
+        undated.setPosition(1);
+        int[] opened = {-1};
+        PaidMockAdapter mocks = new PaidMockAdapter(activity, null, Arrays.asList(later, undated), (position, refresh) -> opened[0] = position);
+        RecyclerView.ViewHolder row = mocks.onCreateViewHolder(new FrameLayout(activity), NativeAdsAdapter.ITEM_NORMAL);
+        mocks.onBindViewHolder(row, 0);
+        mocks.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_date).getVisibility());
+        row.itemView.performClick();
+        assertEquals(1, opened[0]);
+
+        RecyclerView.Adapter palette = new PaidQuestionListAdapter(false, Arrays.asList(new PaidMockTestResult(1)), Arrays.asList((PaidQuestion) null), pos -> {
+        });
+        RecyclerView.ViewHolder badge = palette.onCreateViewHolder(new FrameLayout(activity), 0);
+        palette.onBindViewHolder(badge, 0);
+        assertEquals(View.GONE, badge.itemView.findViewById(R.id.wv_detail).getVisibility());
     }
 
     @Test

@@ -121,11 +121,14 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity
     {
         try
         {
-            // Without a parsed property there are no ids to request, so nothing is fetched and the
-            // list stays as it was.
+            // Without a parsed property there are no ids to request, so nothing is fetched, the
+            // list stays as it was and a pull-to-refresh spinner stops.
             if (property != null)
             {
                 getDataFromServer();
+            } else if (mySwipeRefreshLayout != null)
+            {
+                mySwipeRefreshLayout.setRefreshing(false);
             }
         } catch (Exception e)
         {

@@ -105,6 +105,9 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
                         h.tvDate.setVisibility(View.GONE);
                         h.itemView.setTag("1");
                     }
+                } else {
+                    h.tvDate.setVisibility(View.GONE);
+                    h.itemView.setTag("1");
                 }
             }
         }

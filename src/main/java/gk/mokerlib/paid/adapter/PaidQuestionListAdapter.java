@@ -130,8 +130,8 @@ public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionLi
             h.tvTitle.setBackgroundResource(imgDrawable);
             h.tvTitle.setTextColor(txtColor);
 
-            // Grid mode shows only the number badge.
-            if (isGridView) {
+            // Grid mode, and a row without its question, show only the number badge.
+            if (isGridView || model == null) {
                 h.wvDetail.setVisibility(View.GONE);
             } else {
 
