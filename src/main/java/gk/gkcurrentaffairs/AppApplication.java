@@ -141,7 +141,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
         }
     };
     private AppRemoteConfig appRemoteConfig;
-    private ApiEndpointInterface baseServercalls, apiEndpointInterface, apiDictEndpointInterface, dictionaryEndPoint;
+    private ApiEndpointInterface baseServercalls, apiEndpointInterface, translatorEndpointInterface, apiDictEndpointInterface, dictionaryEndPoint;
     private ApiEndpointInterface retrofitMarketPlace;
 
     public boolean isFirstNightMode() {
@@ -1229,10 +1229,10 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
     }
 
     public ApiEndpointInterface getTranslatorApiEndpointInterface(Context context) {
-        if (apiEndpointInterface == null) {
-            apiEndpointInterface = NetworkUtil.getTranslatorApiEndpointInterface(context);
+        if (translatorEndpointInterface == null) {
+            translatorEndpointInterface = NetworkUtil.getTranslatorApiEndpointInterface(context);
         }
-        return apiEndpointInterface;
+        return translatorEndpointInterface;
     }
 
     public ApiEndpointInterface getDictionaryApiEndpointInterface(Context context) {

@@ -26,6 +26,8 @@ import gk.mokerlib.paid.activity.ExamSelectionActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,14 @@ public class AppApplicationTest {
         addResult(dbHelper);
         application.clearResultCache();
         assertEquals(1, DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), "result"));
+    }
+
+    @Test
+    public void theWordTranslatorAndTheTranslatorAreTwoClients() throws Exception {
+        ScreenHelper.setUp();
+        AppApplication application = AppApplication.getInstance();
+        assertNotNull(application.getWordTranslatorApiEndpointInterface(application));
+        assertNotSame(application.getWordTranslatorApiEndpointInterface(application), application.getTranslatorApiEndpointInterface(application));
     }
 
     @Test

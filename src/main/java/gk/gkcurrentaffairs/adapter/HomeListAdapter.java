@@ -89,9 +89,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[2]).size(), "etq");
                 break;
             case 3:
+            case 10://Practise Test
+            case 11://RRB or SSC JE Exam
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exam_master, viewGroup, false);
-                // The HOME_TITLE_ARRAY index that sizes a holder is not the view type: type 3
-                // reads index 5, type 7 reads index 3.
+                // The HOME_TITLE_ARRAY index that sizes a holder is not the view type: types 3, 10
+                // and 11 read index 5, type 7 reads index 3.
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[5]).size(), "em");
                 break;
 
@@ -151,9 +153,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.tvTitleCat.setText(rankList.get(position));
             if (categoryPropertyList != null && categoryPropertyList.size() > 0) {
                 for (int i = 0; i < categoryPropertyList.size(); i++) {
-                    // The data list may be longer than the tiles in the layout; extra items are
-                    // skipped.
-                    if (holder.tvTitle.length > i) {
+                    // The data list may be longer than the tiles in the layout; extra items, with no
+                    // tile, are skipped.
+                    if (holder.tvTitle.length > i && holder.tvTitle[i] != null) {
                         holder.tvTitle[i].setText(categoryPropertyList.get(i).getTitle());
                         // A bundled resource is used only when there is no URL and the resource id
                         // is nonzero. Otherwise the URL is loaded if present; with neither, the
@@ -273,6 +275,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (isActiveChangePosition) {
                 if (holder.linearLayouts != null) {
                     for (LinearLayout ll : holder.linearLayouts) {
+                        if (ll == null) continue;
                         ll.setOnTouchListener(this);
                         ll.setOnClickListener(null);
                     }
@@ -282,6 +285,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.cardView.clearAnimation();
                 if (holder.linearLayouts != null) {
                     for (LinearLayout ll : holder.linearLayouts) {
+                        if (ll == null) continue;
                         ll.setOnTouchListener(null);
                         ll.setOnClickListener(CategoryViewHolder.this);
                     }
@@ -349,7 +353,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     final Handler handler = new Handler();
 
     /**
-     * Every bind of the slider row posts another runnable, and all of them share countPos.
+     * Every bind of the slider row replaces the running loop with a new one, which goes on from
+     * countPos.
      */
     private void startAutoScroll(RecyclerView recyclerView) {
         final Runnable runnable = new Runnable() {
@@ -359,15 +364,15 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // not restart it, only another bind of the slider does.
                 if (recyclerView != null && isActive) {
                     countPos++;
-                    // countPos wraps to 0 only after it passes maxCount, so it can take the value
-                    // maxCount.
-                    if (countPos > maxCount) countPos = 0;
+                    // countPos wraps to 0 when it reaches maxCount, so it stays a slider position.
+                    if (countPos >= maxCount) countPos = 0;
                     recyclerView.smoothScrollToPosition(countPos);
                     // speedScroll is 8000 ms, so the slider advances every 8 seconds.
                     handler.postDelayed(this, speedScroll);
                 }
             }
         };
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(runnable, speedScroll);
     }
 

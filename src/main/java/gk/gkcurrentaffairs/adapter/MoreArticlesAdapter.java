@@ -92,6 +92,8 @@ public class MoreArticlesAdapter extends NativeAdsListAdapter {
 
                 if (!TextUtils.isEmpty(home.getText())) {
                     articleHolder.title.setText(home.getText());
+                } else {
+                    articleHolder.title.setText("");
                 }
 
                 // Category text is always written. It is "" when the map is empty, the id is

@@ -87,6 +87,8 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
             holder.tvHeadTitle.setBackground(getGradDrawable());
             if (!SupportUtil.isEmptyOrNull(aPackage.getShortDescription())) {
                 holder.tvDesc.setText(Html.fromHtml(removePadding(aPackage.getShortDescription())));
+            } else {
+                holder.tvDesc.setText("");
             }
         }
     }

@@ -97,8 +97,8 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
 
     private void handleHomePageData(HomePageExtraData extraData) {
         if (AppData.getInstance() != null && AppData.getInstance().getHomePageDataMap() != null) {
-            // Each getter reads the current entry's item at index 3 before put replaces that
-            // entry, so only the sections this package's home has are replaced.
+            // Each getter reads the current entry's last item before put replaces that entry, so
+            // only the sections this package's home has are replaced.
             if (AppData.getInstance().getHomePageDataMap().containsKey(AppConstant.HOME_TITLE_ARRAY[2])) {
                 AppData.getInstance().getHomePageDataMap().put(AppConstant.HOME_TITLE_ARRAY[2], getExamTargetList(extraData));
             }
@@ -117,8 +117,8 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
 
     /**
      * The first three items come from the server ranks, so getCatRankBeans needs at least three
-     * items. The fourth item is carried over from the map entry this list replaces, so that entry
-     * needs at least four items. If getCatRankBeans is null, only that carried-over item is
+     * items. The fourth item is carried over from the map entry this list replaces: its last item,
+     * the fourth of a full entry. If getCatRankBeans is null, only that carried-over item is
      * returned.
      */
     private List<CategoryProperty> getExamTargetList(HomePageExtraData extraData) {
@@ -130,7 +130,8 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
                 list.add(categoryProperty);
             }
         }
-        list.add(AppData.getInstance().getHomePageDataMap().get(AppConstant.HOME_TITLE_ARRAY[2]).get(3));
+        List<CategoryProperty> replaced = AppData.getInstance().getHomePageDataMap().get(AppConstant.HOME_TITLE_ARRAY[2]);
+        list.add(replaced.get(replaced.size() - 1));
         return list;
     }
 
@@ -146,7 +147,8 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
                 list.add(categoryProperty);
             }
         }
-        list.add(AppData.getInstance().getHomePageDataMap().get(AppConstant.HOME_TITLE_ARRAY[3]).get(3));
+        List<CategoryProperty> replaced = AppData.getInstance().getHomePageDataMap().get(AppConstant.HOME_TITLE_ARRAY[3]);
+        list.add(replaced.get(replaced.size() - 1));
         return list;
     }
 

@@ -154,6 +154,30 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aJeExamAndAPractiseTestTitleInTheSavedOrderGetRows() {
+        AppApplication.getInstance().getSharedPreferences("swipe_drag_helper", 0).edit()
+                .putString("rank_list", "[\"RRB JE Exam\",\"Practise Test\"]").commit();
+        RecyclerView list = homeList(home().setup().get());
+        assertTrue(BackendRule.await(() -> list.getChildCount() == 2));
+        assertEquals("RRB JE Exam", text(list.getChildAt(0), "em_title"));
+        assertEquals("RRB ME", text(list.getChildAt(0), "em_tv_1"));
+        assertEquals("Practise Test", text(list.getChildAt(1), "em_title"));
+    }
+
+    @Test
+    public void homeDataWithoutPdfCourseRanksKeepsTheCarriedTileOnTheNextFetch() throws Exception {
+        Map<String, Map<String, Object>> pages = backend.server().data("app/homepage.json",
+                new TypeToken<Map<String, Map<String, Object>>>() {
+                }.getType());
+        pages.get("english").remove("pdf_course_ranks");
+        backend.server().route("gk_main_host/get-dynamic-homepage", request -> pages.get("english"));
+        for (int start = 0; start < 2; start++) {
+            RecyclerView list = homeList(home().setup().get());
+            assertTrue(BackendRule.await(() -> list.getChildCount() == 3 && "Free PDF".equals(text(list, "pc_tv_1"))));
+        }
+    }
+
+    @Test
     public void importantUpdatesShowTheUnreadCount() throws Exception {
         DbHelper dbHelper = AppApplication.getInstance().getDBObject();
         ServerBean read = new ServerBean();

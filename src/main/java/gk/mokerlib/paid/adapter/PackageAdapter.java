@@ -86,6 +86,8 @@ public class PackageAdapter extends NativeAdsListAdapter {
 
                 if (!SupportUtil.isEmptyOrNull(package_.getShortDescription()))
                     h.tvDesc.setText(Html.fromHtml(removePadding(package_.getShortDescription())));
+                else
+                    h.tvDesc.setText("");
 
             }
         }
