@@ -77,9 +77,8 @@ public class DbHelper extends BaseDbHelper {
 
     private final String COLUMN_DESC = "description";
     public static final String NOTIFICATION_ID = "notification_id";
-    // the stored column names are swapped relative to these field names
-    private final String COLUMN_APPLY_ONLINE = "read_details";
-    private final String COLUMN_READ_DETAILS = "apply_online";
+    private final String COLUMN_APPLY_ONLINE = "apply_online";
+    private final String COLUMN_READ_DETAILS = "read_details";
 
     private final String COLUMN_SUB_CAT_NAME = "sub_cat_name";
     public String COLUMN_INSTRUCTION = "instruction";
@@ -323,6 +322,9 @@ public class DbHelper extends BaseDbHelper {
             case 7:
                 sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MCQ_DATA);
                 sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MCQ_LIST);
+                // The MCQ tables come back in their newest form, so the ALTER steps below fail
+                // for them and are wrapped.
+                super.onCreate(sqLiteDatabase);
 
                 sqLiteDatabase.execSQL(CREATE_TABLE_ARTICLE_LIST);
                 sqLiteDatabase.execSQL(CREATE_TABLE_GOVT_ARTICLE_LIST);
@@ -335,7 +337,11 @@ public class DbHelper extends BaseDbHelper {
             case 9:
 
                 sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_RESULT + " ADD COLUMN data VARCHAR");
-                sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN is_sync INTEGER DEFAULT (0)");
+                try {
+                    sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN is_sync INTEGER DEFAULT (0)");
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
 
             case 10:
             case 11:
@@ -348,14 +354,17 @@ public class DbHelper extends BaseDbHelper {
                 sqLiteDatabase.execSQL(CREATE_TABLE_NOTIFICATION_LIST);
             case 13:
             case 14:
+                try {
+                    sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_DATA + " ADD COLUMN " + "direction" + " VARCHAR");
 
-                sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_DATA + " ADD COLUMN " + "direction" + " VARCHAR");
-
-                sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "instruction" + " VARCHAR");
-                sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "test_time" + " VARCHAR");
-                sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "test_marks" + " VARCHAR");
-                sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "quest_marks" + " VARCHAR");
-                sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "negative_marking" + " VARCHAR");
+                    sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "instruction" + " VARCHAR");
+                    sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "test_time" + " VARCHAR");
+                    sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "test_marks" + " VARCHAR");
+                    sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "quest_marks" + " VARCHAR");
+                    sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MCQ_LIST + " ADD COLUMN " + "negative_marking" + " VARCHAR");
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
 
             case 15:
                 sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_SUB_CAT + " ADD COLUMN " + IMAGE + " VARCHAR");
@@ -777,6 +786,9 @@ public class DbHelper extends BaseDbHelper {
 
                     return count;
                 }
+                if (cur != null) {
+                    cur.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1024,8 +1036,8 @@ public class DbHelper extends BaseDbHelper {
                 // otherwise the optionA URL is used.
                 String rd = cleanUrl(SupportUtil.isEmptyOrNull(serverBean1.getOptionC()) ? getUrl(serverBean1.getOptionB()) : getBaseUrl(serverBean.getId() + "", serverBean1.getOptionC()));
                 String ao = cleanUrl(SupportUtil.isEmptyOrNull(serverBean1.getPdf()) ? getUrl(serverBean1.getOptionA()) : getBaseUrl(serverBean.getId() + "", serverBean1.getPdf()));
-                cv.put(COLUMN_APPLY_ONLINE, rd);
-                cv.put(COLUMN_READ_DETAILS, ao);
+                cv.put(COLUMN_READ_DETAILS, rd);
+                cv.put(COLUMN_APPLY_ONLINE, ao);
             }
 
 
@@ -1098,6 +1110,7 @@ public class DbHelper extends BaseDbHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            c.close();
         } else {
             if (c != null) {
                 c.close();
@@ -1170,6 +1183,7 @@ public class DbHelper extends BaseDbHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                c.close();
             } else {
                 if (c != null) {
                     c.close();
@@ -1224,6 +1238,7 @@ public class DbHelper extends BaseDbHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            c.close();
         } else {
             if (c != null) {
                 c.close();
@@ -1753,7 +1768,7 @@ public class DbHelper extends BaseDbHelper {
         if (c != null && c.getCount() > 0 && c.moveToFirst()) {
             bean = new ListBean();
             bean.setText(c.getString(c.getColumnIndex(COLUMN_TITLE)));
-            bean.setDate(c.getString(c.getColumnIndex(COLUMN_DESC)));
+            bean.setDate(c.getString(c.getColumnIndex(COLUMN_DATE)));
             bean.setViewCount(c.getInt(c.getColumnIndex(VIEW_COUNT)));
             bean.setViewCountFormatted(getFormattedViews(c.getInt(c.getColumnIndex(VIEW_COUNT))));
         }

@@ -254,7 +254,7 @@ public class SupportUtil {
 
     /**
      * Masking with 0x00ffffff drops the alpha byte, so the hex string has at most six digits.
-     * Leading zeros lost by toHexString are restored for lengths 3 to 5. For example, 0xFF00ABCD
+     * Leading zeros lost by toHexString are restored for lengths 1 to 5. For example, 0xFF00ABCD
      * masks to 0x00ABCD, which gives "abcd", then "00abcd", then "#00abcd". The prefix is placed
      * between '#' and the six digits, so a two-digit prefix yields an eight-digit string.
      */
@@ -264,6 +264,12 @@ public class SupportUtil {
                     & 0x00ffffff);
             if (color.length() < 6) {
                 switch (color.length()) {
+                    case 1:
+                        color = "00000" + color;
+                        break;
+                    case 2:
+                        color = "0000" + color;
+                        break;
                     case 3:
                         color = "000" + color;
                         break;
@@ -547,15 +553,14 @@ public class SupportUtil {
     }
 
     public static void loadImage(ImageView imageView, String filename, int placeHolder) {
-        // Here filename is the full address. When any check fails but the application exists, the
-        // loader is set up again and the load goes through the shared instance with the same
-        // arguments.
+        // Here filename is the full address. When only the loader is missing, it is set up again
+        // and the load goes through the shared instance with the same arguments.
         if (AppApplication.getInstance() != null && AppApplication.getInstance().getPicasso() != null &&
                 !isEmptyOrNull(filename)
                 && imageView != null) {
             AppApplication.getInstance().getPicasso().load(filename).placeholder(placeHolder).into(imageView);
         } else {
-            if (AppApplication.getInstance() != null) {
+            if (AppApplication.getInstance() != null && !isEmptyOrNull(filename) && imageView != null) {
                 AppApplication.getInstance().setPicasso();
                 Picasso.get().load(filename).placeholder(placeHolder).into(imageView);
             }
@@ -2301,6 +2306,7 @@ public class SupportUtil {
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             result = cursor.getString(column_index);
+            cursor.close();
         }
         return result;
     }
@@ -2357,7 +2363,7 @@ public class SupportUtil {
     public static void generateGASub(String mainCat, String subCat) {
         Map<String, String> gaArgs = new HashMap<>();
         gaArgs.put("Main category", mainCat);
-        gaArgs.put("Main category", subCat);
+        gaArgs.put("Sub category", subCat);
         AppApplication.getInstance().getAppAnalytics().setCategoryEvent("Main category", gaArgs);
     }
 
