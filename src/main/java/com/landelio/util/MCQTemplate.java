@@ -336,8 +336,8 @@ public class MCQTemplate {
     }
 
     /**
-     * Returns what a_2.c gives for the color id, whereas getBgColorQueCount returns the R.color id
-     * itself, so callers must treat the two results differently.
+     * Returns what ContextCompat.getColor gives for the color id, whereas getBgColorQueCount
+     * returns the R.color id itself, so callers must treat the two results differently.
      */
     public int getBgCardColorQueCount(){
         switch (selectedTheme) {
