@@ -30,9 +30,8 @@ public class MCQTemplate {
     public MCQTemplate(Context context) {
         this.context = context;
         // The design type is read once here, and instance methods keep this value even if the
-        // stored type changes later. The static helpers reread it on every call. The argument 7 is
-        // the same value as the default-theme case label.
-        this.selectedTheme = MCQClassUtil.getMCQDesignType(7);
+        // stored type changes later. The static helpers reread it on every call.
+        this.selectedTheme = MCQClassUtil.getMCQDesignType(MCQConstant.Category.CATEGORY_TYPE_MOCK);
     }
     //endregion
 
@@ -43,7 +42,7 @@ public class MCQTemplate {
                 return R.layout.mcq_activity_without_swipe_gk;
             case 10003:  // self study theme
                 return R.layout.mcq_activity_without_swipe_self_study;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.layout.mcq_activity_without_swipe;
         }
@@ -55,7 +54,7 @@ public class MCQTemplate {
                 return R.layout.mcq_activity_bookmark_view_gk;
             case 10003:  // self study theme
                 return R.layout.mcq_activity_bookmark_view_self_study;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.layout.mcq_activity_bookmark_view;
         }
@@ -67,7 +66,7 @@ public class MCQTemplate {
                 return R.layout.mcq_activity_result_gk;
             case 10003:  // self study theme
                 return R.layout.mcq_activity_result_self_study;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.layout.mcq_activity_result;
         }
@@ -79,7 +78,7 @@ public class MCQTemplate {
                 return R.layout.mcq_activity_mock_leaderboard_gk;
             case 10003:  // self study theme
                 return R.layout.mcq_activity_mock_leaderboard_self_study;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.layout.mcq_activity_mock_leaderboard;
         }
@@ -93,7 +92,7 @@ public class MCQTemplate {
                 return R.layout.mcq_adapter_mock_leader_board_gk;
             case 10003:  // self study theme
                 return R.layout.mcq_adapter_mock_leader_board_self_study;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.layout.mcq_adapter_mock_leader_board;
         }
@@ -102,10 +101,11 @@ public class MCQTemplate {
     public int getActivityHeaderCategoryAdapter(){
         switch (selectedTheme) {
             case 10002: // GK theme
-            // 1009 shares the GK layout. Self study has no case here and gets the header layout.
-            case 1009:
+            // The mock-with-header design shares the GK layout. Self study has no case here and
+            // gets the header layout.
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK_WITH_HEADER:
                 return R.layout.mcq_item_list_mock_test_gk;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.layout.mcq_item_list_mock_test_header;
         }
@@ -137,11 +137,11 @@ public class MCQTemplate {
      * before the type changed.
      */
     public static boolean isGKTheme(){
-        return MCQClassUtil.getMCQDesignType(7) == 10002; // GK theme
+        return MCQClassUtil.getMCQDesignType(MCQConstant.Category.CATEGORY_TYPE_MOCK) == 10002; // GK theme
     }
 
     public static boolean isSelfStudyTheme(){
-        return MCQClassUtil.getMCQDesignType(7) == 10003;  // self study theme
+        return MCQClassUtil.getMCQDesignType(MCQConstant.Category.CATEGORY_TYPE_MOCK) == 10003;  // self study theme
     }
 
     public boolean isGKThemeSelected(){
@@ -167,7 +167,7 @@ public class MCQTemplate {
                 color = ContextCompat.getColor(context, theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault());
                 applyColorFilter(color, view);
                 break;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 color = ContextCompat.getColor(context, theme.getMockDefault());
                 applyColorFilter(color, view);
@@ -189,7 +189,7 @@ public class MCQTemplate {
                 color = ContextCompat.getColor(context, theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault());
                 applyColorFilter(color, view.getBackground());
                 break;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 color = ContextCompat.getColor(context, theme.getMockDefault());
                 applyColorFilter(color, view.getBackground());
@@ -204,7 +204,7 @@ public class MCQTemplate {
             case 10003:  // self study theme
                 applyBackgroundResource(theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault(), view);
                 break;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 applyBackgroundResource(theme.getMockDefault(), view);
         }
@@ -218,7 +218,7 @@ public class MCQTemplate {
             case 10003:  // self study theme
                 applyImageResource(theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault(), view);
                 break;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 applyImageResource(theme.getMockDefault(), view);
         }
@@ -234,7 +234,7 @@ public class MCQTemplate {
                 applyBackgroundColor(ContextCompat.getColor(context,
                         theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault()), view);
                 break;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 applyBackgroundColor(ContextCompat.getColor(context,theme.getMockDefault()), view);
         }
@@ -251,7 +251,7 @@ public class MCQTemplate {
                         theme.getMockDesignSelfStudy() != 0 ? theme.getMockDesignSelfStudy() : theme.getMockDefault()
                 ), view);
                 break;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 applyTextColor(ContextCompat.getColor(context, theme.getMockDefault()), view);
         }
@@ -315,7 +315,7 @@ public class MCQTemplate {
                 return R.color.mcq_test_default_question_bg_menu_color_gk;
             case 10003:  // self study theme
                 return R.color.themeWindowBackground;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.color.themeWindowBackground;
         }
@@ -329,7 +329,7 @@ public class MCQTemplate {
                 // Self study leaves the result count area transparent, while the question screen
                 // uses themeWindowBackground.
                 return android.R.color.transparent;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.color.themeWindowBackground;
         }
@@ -343,7 +343,7 @@ public class MCQTemplate {
         switch (selectedTheme) {
             case 10003:  // self study theme
                 return ContextCompat.getColor(context, R.color.mcq_color_self_study_test_side_bar_bg);
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return ContextCompat.getColor(context, R.color.themeWindowBackgroundWhite);
         }
@@ -353,7 +353,7 @@ public class MCQTemplate {
         switch (selectedTheme) {
             case 10003:  // self study theme
                 return ContextCompat.getColor(context, R.color.mcq_color_bg_que_analysis);
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return ContextCompat.getColor(context, R.color.themeWindowBackgroundWhite);
         }
@@ -368,7 +368,7 @@ public class MCQTemplate {
         switch (selectedTheme) {
             case 10003:  // self study theme
                 return questionColor;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.color.themeTextColor;
         }
@@ -380,7 +380,7 @@ public class MCQTemplate {
                 return R.color.mcq_test_question_background_color;
             case 10003:  // self study theme
                 return R.color.mcq_color_self_study_test_action_bar_color;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.color.mcq_test_question_background_color;
         }
@@ -413,7 +413,7 @@ public class MCQTemplate {
                     view.setVisibility(View.GONE);
                 }
                 break;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 view.setBackgroundResource(R.drawable.bg_mcq_circle_position);
                 view.setVisibility(isMarked ? View.VISIBLE : View.GONE);
@@ -421,12 +421,12 @@ public class MCQTemplate {
     }
 
     public static int getProfileDrawable(){
-        switch (MCQClassUtil.getMCQDesignType(7)) {
+        switch (MCQClassUtil.getMCQDesignType(MCQConstant.Category.CATEGORY_TYPE_MOCK)) {
             case 10002: // GK theme
                 return R.drawable.mcq_view_profile_gk;
             case 10003:  // self study theme
                 return R.drawable.mcq_view_profile_self_study;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.drawable.mcq_view_profile;
         }
@@ -436,20 +436,20 @@ public class MCQTemplate {
      * Self study has no case here and uses the default colors, as in getColorAttempt.
      */
     public static int getColorNotAttempt(){
-        switch (MCQClassUtil.getMCQDesignType(7)) {
+        switch (MCQClassUtil.getMCQDesignType(MCQConstant.Category.CATEGORY_TYPE_MOCK)) {
             case 10002: // GK theme
                 return R.color.mcq_category_not_attempt_color_gk;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.color.mcq_category_not_attempt_color;
         }
     }
 
     public static int getColorAttempt(){
-        switch (MCQClassUtil.getMCQDesignType(7)) {
+        switch (MCQClassUtil.getMCQDesignType(MCQConstant.Category.CATEGORY_TYPE_MOCK)) {
             case 10002: // GK theme
                 return R.color.mcq_category_attempt_color_gk;
-            case 7:  // default theme
+            case MCQConstant.Category.CATEGORY_TYPE_MOCK:  // default theme
             default:
                 return R.color.colorPrimary;
         }
