@@ -22,6 +22,7 @@ import com.landelio.MCQTheme;
 import com.landelio.R;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.util.Logger;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
 
@@ -141,10 +142,10 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
                             .setMockDesignGk(R.drawable.bg_mcq_circle_grey_gk)
                             .setMockDesignSelfStudy(R.drawable.bg_mcq_self_study_que_count)
                     );
-                    mcqTheme.setBackgroundQueCountBubble(viewPosition, 0, seeAnswer, isPosition);
+                    mcqTheme.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_NOT_ATTEMPTED, seeAnswer, isPosition);
                     break;
                 }
-                case 1: {
+                case MCQConstant.QUE_ATTEMPTED_CORRECT: {
                     mcqTheme.setTextColor(tvCount, new MCQTheme()
                             .setMockDefault(android.R.color.white)
                             .setMockDesignGk(android.R.color.white)
@@ -154,10 +155,10 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
                             .setMockDesignGk(R.drawable.bg_mcq_circle_mcq_correct_and_attempt)
                             .setMockDesignSelfStudy(R.drawable.bg_mcq_self_study_que_count)
                     );
-                    mcqTheme.setBackgroundQueCountBubble(viewPosition, 1, seeAnswer, isPosition);
+                    mcqTheme.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_ATTEMPTED_CORRECT, seeAnswer, isPosition);
                     break;
                 }
-                case 2: {
+                case MCQConstant.QUE_ATTEMPTED_WRONG: {
                     mcqTheme.setTextColor(tvCount, new MCQTheme()
                             .setMockDefault(android.R.color.white)
                             .setMockDesignGk(android.R.color.white)
@@ -168,10 +169,10 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
                             .setMockDesignGk(seeAnswer ? R.drawable.bg_mcq_circle_mcq_red : R.drawable.bg_mcq_circle_mcq_correct_and_attempt)
                             .setMockDesignSelfStudy(R.drawable.bg_mcq_self_study_que_count)
                     );
-                    mcqTheme.setBackgroundQueCountBubble(viewPosition, 2, seeAnswer, isPosition);
+                    mcqTheme.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_ATTEMPTED_WRONG, seeAnswer, isPosition);
                     break;
                 }
-                case 3: {
+                case MCQConstant.QUE_ATTEMPTED_SKIP: {
                     mcqTheme.setTextColor(tvCount, new MCQTheme()
                             .setMockDefault(android.R.color.black)
                             .setMockDesignGk(android.R.color.black)
@@ -181,7 +182,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
                             .setMockDesignGk(R.drawable.bg_mcq_circle_mcq_skip)
                             .setMockDesignSelfStudy(R.drawable.bg_mcq_self_study_que_count)
                     );
-                    mcqTheme.setBackgroundQueCountBubble(viewPosition, 3, seeAnswer, isPosition);
+                    mcqTheme.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_ATTEMPTED_SKIP, seeAnswer, isPosition);
                     break;
                 }
             }

@@ -400,13 +400,13 @@ public class MCQTemplate {
                 // Statuses 1 and 2 show green or red only once visited and the select circle
                 // before that. Status 3 shows the skip circle whatever isVisited is. Any other
                 // status hides the bubble.
-                if (queCurrentStatus == 1) {
+                if (queCurrentStatus == MCQConstant.QUE_ATTEMPTED_CORRECT) {
                     view.setBackgroundResource(isVisited ? R.drawable.bg_mcq_circle_mcq_green : R.drawable.bg_mcq_circle_mcq_select);
                     view.setVisibility(View.VISIBLE);
-                } else if (queCurrentStatus == 2) {
+                } else if (queCurrentStatus == MCQConstant.QUE_ATTEMPTED_WRONG) {
                     view.setBackgroundResource(isVisited ? R.drawable.bg_mcq_circle_mcq_red : R.drawable.bg_mcq_circle_mcq_select);
                     view.setVisibility(View.VISIBLE);
-                } else if (queCurrentStatus == 3) {
+                } else if (queCurrentStatus == MCQConstant.QUE_ATTEMPTED_SKIP) {
                     view.setBackgroundResource(R.drawable.bg_mcq_circle_mcq_skip);
                     view.setVisibility(View.VISIBLE);
                 } else{
