@@ -30,10 +30,10 @@ public abstract class MCQBasePresenter extends ViewModel implements BaseListener
      * activity is stored first because setArguments reports errors through it. load runs before
      * setArguments, so initializeUI can already use the db and network utilities.
      */
-    public void init(Activity activity, Intent intent, String todo) {
+    public void init(Activity activity, Intent intent, String key) {
         this.activity = activity;
         load(activity);
-        setArguments(intent, todo);
+        setArguments(intent, key);
     }
 
     @Override

@@ -14,11 +14,11 @@ public class MCQInstructionPresenter extends MCQBasePresenter implements MCQInst
     private MCQInstruction.View view;
 
     @Override
-    public void init(Activity activity, Intent intent, String todo) {
+    public void init(Activity activity, Intent intent, String key) {
         // Set before super.init, because super.init calls initializeUI, which uses view. The
         // activity must implement MCQInstruction.View or the cast throws.
         view = (MCQInstruction.View) activity;
-        super.init(activity, intent, todo);
+        super.init(activity, intent, key);
     }
 
     @Override
