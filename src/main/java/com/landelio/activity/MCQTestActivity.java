@@ -26,6 +26,7 @@ import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.listeners.MCQTest;
 import com.landelio.presenter.MCQTestPresenter;
 import com.landelio.util.AnimationUtil;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
 
@@ -80,7 +81,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         mcqTemplate = MCQTemplate.getInstance(this);
         setContentView(mcqTemplate.getActivityLayoutTest());
         presenter = new ViewModelProvider(this).get(MCQTestPresenter.class);
-        presenter.init(this, getIntent(), "test_property", findViewById(R.id.ll_mcq));
+        presenter.init(this, getIntent(), MCQConstant.TEST_PROPERTY, findViewById(R.id.ll_mcq));
     }
 
     @Override

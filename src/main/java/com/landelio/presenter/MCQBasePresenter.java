@@ -11,6 +11,7 @@ import com.landelio.bean.MCQTestProperty;
 import com.landelio.listeners.BaseListener;
 import com.landelio.network.MCQNetworkUtil;
 import com.landelio.util.Logger;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQUtil;
 import com.landelio.util.database.MCQDbUtil;
 
@@ -86,10 +87,10 @@ public abstract class MCQBasePresenter extends ViewModel implements BaseListener
     public void setArguments(Intent intent, String key) {
         // The key is matched case-insensitively and must not be null. An unrecognised key neither
         // initialises the UI nor reports an error.
-        if (key.equalsIgnoreCase("cat_property")) {
+        if (key.equalsIgnoreCase(MCQConstant.CAT_PROPERTY)) {
             // An already-set property is kept, so a repeated call does not re-read the Intent.
             if (categoryProperty == null) {
-                categoryProperty = ((MCQCategoryProperty) intent.getSerializableExtra("cat_property"));
+                categoryProperty = ((MCQCategoryProperty) intent.getSerializableExtra(MCQConstant.CAT_PROPERTY));
             }
             if (categoryProperty != null) {
                 initializeUI();
@@ -97,9 +98,9 @@ public abstract class MCQBasePresenter extends ViewModel implements BaseListener
                 MCQUtil.showErrorToastAndFinish(activity, Logger.getClassPath(this.getClass(), "setArguments"),
                         Logger.leak("categoryProperty", "Or miss match intent.putExtra flag of categoryProperty, Must be use MCQConstant.CAT_PROPERTY"));
             }
-        } else if (key.equalsIgnoreCase("test_property")) {
+        } else if (key.equalsIgnoreCase(MCQConstant.TEST_PROPERTY)) {
             if (testProperty == null) {
-                testProperty = (MCQTestProperty) intent.getSerializableExtra("test_property");
+                testProperty = (MCQTestProperty) intent.getSerializableExtra(MCQConstant.TEST_PROPERTY);
             }
             if (testProperty != null) {
                 // mockBean and categoryProperty are always taken from testProperty, replacing
@@ -116,9 +117,9 @@ public abstract class MCQBasePresenter extends ViewModel implements BaseListener
                 MCQUtil.showErrorToastAndFinish(activity, Logger.getClassPath(this.getClass(), "setArguments"),
                         Logger.leak("testProperty"));
             }
-        } else if (key.equalsIgnoreCase("result_property")) {
+        } else if (key.equalsIgnoreCase(MCQConstant.RESULT_PROPERTY)) {
             if (resultProperty == null) {
-                resultProperty = (MCQTestProperty) intent.getSerializableExtra("result_property");
+                resultProperty = (MCQTestProperty) intent.getSerializableExtra(MCQConstant.RESULT_PROPERTY);
             }
             if (resultProperty != null) {
                 // The result path sets categoryProperty but leaves mockBean untouched.
