@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landelio.MCQSdk;
 import com.landelio.R;
 import com.landelio.bean.MCQLeaderBoardBean;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
 
@@ -66,7 +67,7 @@ public class MCQLeaderBoardAdapter extends RecyclerView.Adapter<MCQLeaderBoardAd
 
             String userName = categoryBean.getName();
             if (MCQUtil.isEmptyOrNull(userName)) {
-                userName = "User";
+                userName = MCQConstant.LEADER_BOARD_USER_NAME;
             }
             holder.tvTitle.setText(userName);
             // Shows rank over total: rank 3 with totalCount 120 gives "3/120". totalCount stays 0

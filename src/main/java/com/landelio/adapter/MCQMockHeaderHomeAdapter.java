@@ -16,6 +16,7 @@ import com.midanix.adapter.NativeAdsListAdapter;
 import com.landelio.MCQSdk;
 import com.landelio.R;
 import com.landelio.bean.MCQMockHomeBean;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
 
@@ -151,14 +152,14 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                 // attempt shows "Resume" or "Attempt", and an unattempted test shows "Get Quiz".
                 if (homeBeen.isAttempted()) {//Attempted
                     if (homeBeen.isSync()) {
-                        updateTestStatus(articleViewHolder, "Result", colorResult);
+                        updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.RESULT, colorResult);
                     } else if (homeBeen.isResume()) {
-                        updateTestStatus(articleViewHolder, "Resume", colorResume);
+                        updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.RESUME, colorResume);
                     } else {
-                        updateTestStatus(articleViewHolder, "Attempt", colorAttempt);
+                        updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.ATTEMPT, colorAttempt);
                     }
                 } else {//Quiz
-                    updateTestStatus(articleViewHolder, "Get Quiz", colorQuiz);
+                    updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.GET_QUIZ, colorQuiz);
                 }
 
                 //Download

@@ -7,6 +7,7 @@ import com.landelio.MCQSdk;
 import com.landelio.bean.MCQTestProperty;
 import com.landelio.listeners.MCQInstruction;
 import com.landelio.util.Logger;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQUtil;
 
 public class MCQInstructionPresenter extends MCQBasePresenter implements MCQInstruction.Presenter {
@@ -31,11 +32,7 @@ public class MCQInstructionPresenter extends MCQBasePresenter implements MCQInst
             return getMockBean().getInstruction();
         } else {
             // Fallback text used when there is no mock bean or its instruction is empty.
-            return "1. Unlimited Test Time. Test Timer starts from 0<br><br>" +
-                    "2. Each question is of 1 marks.<br><br>" +
-                    "3. No Negative Marking<br><br>" +
-                    "4. You can view your Score & Rank after submitting the test.<br><br>" +
-                    "5. Rank is calculated on the basis of Marks Scored & Time";
+            return MCQConstant.DEFAULT_INSTRUCTION;
         }
     }
 
@@ -93,7 +90,7 @@ public class MCQInstructionPresenter extends MCQBasePresenter implements MCQInst
 
     @Override
     public void onTestDownloadError(Exception e) {
-        MCQUtil.showToastCentre(getActivity(), "Error in downloading");
+        MCQUtil.showToastCentre(getActivity(), MCQConstant.ERROR_DOWNLOADING);
         Logger.e(e.getMessage());
     }
 }
