@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -117,7 +116,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         tvTest.setText(title);
         tvSideBar.setText(title);
 
-        MCQUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        MCQUtil.initAds(findViewById(R.id.ll_ad), this, 0);
     }
 
     @Override

@@ -262,8 +262,8 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
 
         MyViewHolder(final View itemView, int viewType, final OnItemClick onItemClick) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_adp_mcq_count);
-            wvDetail = (WebView) itemView.findViewById(R.id.wv_detail);
+            title = itemView.findViewById(R.id.tv_adp_mcq_count);
+            wvDetail = itemView.findViewById(R.id.wv_detail);
             vPosition = itemView.findViewById(R.id.v_position);
             mainView = itemView.findViewById(R.id.main_view);
             this.onItemClick = onItemClick;

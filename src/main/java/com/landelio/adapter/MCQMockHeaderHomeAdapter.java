@@ -96,7 +96,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
     @Override
     protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ArticleViewHolder) {
-            ArticleViewHolder articleViewHolder = ((ArticleViewHolder) holder);
+            ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
             // Positions at or past the end of homeBeen bind nothing but still reach the load-more
             // check below.
             if (homeBeen.size() > position) {
@@ -215,11 +215,11 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
         ArticleViewHolder(View itemView, OnClick onClick) {
             super(itemView);
             this.onClick = onClick;
-            title = (TextView) itemView.findViewById(R.id.item_tv_title);
-            attempt = (TextView) itemView.findViewById(R.id.item_tv_attempt);
-            category = (TextView) itemView.findViewById(R.id.item_tv_category);
-            mainImage = (ImageView) itemView.findViewById(R.id.item_iv_main);
-            download = (ImageView) itemView.findViewById(R.id.item_iv_download);
+            title = itemView.findViewById(R.id.item_tv_title);
+            attempt = itemView.findViewById(R.id.item_tv_attempt);
+            category = itemView.findViewById(R.id.item_tv_category);
+            mainImage = itemView.findViewById(R.id.item_iv_main);
+            download = itemView.findViewById(R.id.item_iv_download);
             
             // View count
             llViewCount = itemView.findViewById(R.id.ll_view_count);

@@ -90,7 +90,7 @@ public abstract class MCQBasePresenter extends ViewModel implements BaseListener
         if (key.equalsIgnoreCase(MCQConstant.CAT_PROPERTY)) {
             // An already-set property is kept, so a repeated call does not re-read the Intent.
             if (categoryProperty == null) {
-                categoryProperty = ((MCQCategoryProperty) intent.getSerializableExtra(MCQConstant.CAT_PROPERTY));
+                categoryProperty = (MCQCategoryProperty) intent.getSerializableExtra(MCQConstant.CAT_PROPERTY);
             }
             if (categoryProperty != null) {
                 initializeUI();
