@@ -2,6 +2,7 @@ package com.landelio;
 
 import android.content.Context;
 
+import com.config.config.ConfigManager;
 import com.google.gson.reflect.TypeToken;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQCategoryBean;
@@ -42,7 +43,7 @@ public class MCQTestHandler {
         Map<String, String> params = new HashMap<>();
         params.put("cat_ids", open >= 0 && close > open ? query.substring(open + 1, close) : String.valueOf(catId));
         params.put("limit", String.valueOf(PRACTICE_QUESTIONS));
-        MCQNetworkApi.callApi(0, MCQApiEndPoint.GET_RANDOM_CONTENTS_FROM_CAT_IDS, host, params, (status, data) -> {
+        MCQNetworkApi.callApi(ConfigManager.GET, MCQApiEndPoint.GET_RANDOM_CONTENTS_FROM_CAT_IDS, host, params, (status, data) -> {
             List<MCQBaseMockTestBean> list = MCQNetworkUtil.parseList(status, data, new TypeToken<List<MCQBaseMockTestBean>>() {
             }.getType());
             if (list == null || list.isEmpty()) {
@@ -70,7 +71,7 @@ public class MCQTestHandler {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(catId));
         params.put("date", date);
-        MCQNetworkApi.callApi(0, MCQApiEndPoint.GET_CONTENT_FOR_DATE_BY_SUB_CAT_ID, host, params, (status, data) -> {
+        MCQNetworkApi.callApi(ConfigManager.GET, MCQApiEndPoint.GET_CONTENT_FOR_DATE_BY_SUB_CAT_ID, host, params, (status, data) -> {
             List<MCQBaseMockTestBean> list = MCQNetworkUtil.parseList(status, data, new TypeToken<List<MCQBaseMockTestBean>>() {
             }.getType());
             if (list == null || list.isEmpty()) {
@@ -95,7 +96,7 @@ public class MCQTestHandler {
         }
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(catId));
-        MCQNetworkApi.callApi(0, MCQConstant.GET_SUB_CAT_INFO_BY_CAT_ID, host, params, (status, data) -> {
+        MCQNetworkApi.callApi(ConfigManager.GET, MCQConstant.GET_SUB_CAT_INFO_BY_CAT_ID, host, params, (status, data) -> {
             List<MCQCategoryBean> list = MCQNetworkUtil.parseList(status, data, new TypeToken<List<MCQCategoryBean>>() {
             }.getType());
             if (list == null) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.config.config.ConfigManager;
 import com.landelio.MCQSdk;
 import com.landelio.R;
 import com.landelio.util.MCQApiEndPoint;
@@ -48,7 +49,7 @@ public class MCQBugReportActivity extends AppCompatActivity {
                 params.put("email", email);
                 params.put("report", report);
                 params.put(MCQConstant.USER_ID, MCQNetworkApi.getUserId());
-                MCQNetworkApi.callApi(1, MCQApiEndPoint.SAVE_BUG_REPORT, host, params, (status, data) -> {
+                MCQNetworkApi.callApi(ConfigManager.POST, MCQApiEndPoint.SAVE_BUG_REPORT, host, params, (status, data) -> {
                     if (status) {
                         MCQUtil.showToastCentre(this, MCQConstant.BUG_REPORT_SUBMIT_MESSAGE);
                         finish();

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.config.config.ConfigManager;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.landelio.R;
@@ -39,14 +40,14 @@ public class MCQLeaderBoardActivity extends AppCompatActivity {
         tvNoData = findViewById(R.id.tv_no_data);
         Map<String, String> params = new HashMap<>();
         params.put(MCQConstant.USER_ID, MCQNetworkApi.getUserId());
-        MCQNetworkApi.callApi(0, MCQApiEndPoint.GET_USER_RANK, HOST, params, (status, data) -> {
+        MCQNetworkApi.callApi(ConfigManager.GET, MCQApiEndPoint.GET_USER_RANK, HOST, params, (status, data) -> {
             JsonObject rank = status ? parse(data) : null;
             if (rank != null && rank.has("rank")) {
                 ((TextView) findViewById(R.id.tv_user_rank)).setText(MCQConstant.LEADER_BOARD_RANK_HEADER + rank.get("rank").getAsInt());
                 ((TextView) findViewById(R.id.tv_total_user)).setText(MCQConstant.LEADER_BOARD_RANK_HEADER_MESSAGE + rank.get("total").getAsInt());
             }
         });
-        MCQNetworkApi.callApi(0, MCQApiEndPoint.GET_USER_LEADER_BOARD_RANKING, HOST, params, (status, data) -> {
+        MCQNetworkApi.callApi(ConfigManager.GET, MCQApiEndPoint.GET_USER_LEADER_BOARD_RANKING, HOST, params, (status, data) -> {
             JsonObject board = status ? parse(data) : null;
             List<MCQLeaderBoardBean> list = board == null || !board.has("list") ? null
                     : MCQUtil.getGson().fromJson(board.get("list"), new TypeToken<List<MCQLeaderBoardBean>>() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.config.config.ConfigManager;
 import com.google.gson.reflect.TypeToken;
 import com.landelio.R;
 import com.landelio.bean.MCQResultDataBean;
@@ -43,7 +44,7 @@ public class MCQPerformanceActivity extends AppCompatActivity {
         final TextView tvNoData = findViewById(R.id.tv_no_data);
         Map<String, String> params = new HashMap<>();
         params.put(MCQConstant.USER_ID, property.getUserId());
-        MCQNetworkApi.callApi(0, MCQApiEndPoint.GET_USER_LATEST_NORMAL_TEST_DATA, property.getHost(), params, (status, data) -> {
+        MCQNetworkApi.callApi(ConfigManager.GET, MCQApiEndPoint.GET_USER_LATEST_NORMAL_TEST_DATA, property.getHost(), params, (status, data) -> {
             List<MCQResultDataBean> list = MCQNetworkUtil.parseList(status, data, new TypeToken<List<MCQResultDataBean>>() {
             }.getType());
             if (list == null || list.isEmpty()) {

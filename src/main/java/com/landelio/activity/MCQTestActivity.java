@@ -116,7 +116,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         tvTest.setText(title);
         tvSideBar.setText(title);
 
-        MCQUtil.initAds(findViewById(R.id.ll_ad), this, 0);
+        MCQUtil.initAds(findViewById(R.id.ll_ad), this, MCQConstant.ADS_BANNER);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.landelio.network;
 import android.app.Activity;
 import android.content.Context;
 
+import com.config.config.ConfigManager;
 import com.google.gson.reflect.TypeToken;
 import com.landelio.MCQSdk;
 import com.landelio.bean.MCQBaseMockTestBean;
@@ -63,7 +64,7 @@ public class MCQNetworkUtil {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(mockId));
         params.put("cat_id", String.valueOf(catId));
-        MCQNetworkApi.callApi(0, MCQConstant.DOWNLOAD_LATEST_TEST_BY_GRAND_CAT_ID, host, params, (status, data) -> {
+        MCQNetworkApi.callApi(ConfigManager.GET, MCQConstant.DOWNLOAD_LATEST_TEST_BY_GRAND_CAT_ID, host, params, (status, data) -> {
             List<MCQBaseMockTestBean> list = parseList(status, data, new TypeToken<List<MCQBaseMockTestBean>>() {
             }.getType());
             if (list == null || list.isEmpty()) {
@@ -91,7 +92,7 @@ public class MCQNetworkUtil {
             params.put("min_id", String.valueOf(minId));
         }
         String endPoint = minId > 0 ? MCQApiEndPoint.GET_MOCK_TEST_BY_MIN_ID : MCQApiEndPoint.GET_LATEST_MOCK_TEST_V_2;
-        MCQNetworkApi.callApi(0, endPoint, host, params, (status, data) -> {
+        MCQNetworkApi.callApi(ConfigManager.GET, endPoint, host, params, (status, data) -> {
             List<MCQMockHomeBean> list = parseList(status, data, new TypeToken<List<MCQMockHomeBean>>() {
             }.getType());
             if (list == null) {
@@ -123,7 +124,7 @@ public class MCQNetworkUtil {
             params.put("name", MCQSdk.getInstance().getLoginDetails().getUserName());
             params.put("photo_url", MCQSdk.getInstance().getLoginDetails().getUserImage());
         }
-        MCQNetworkApi.callApi(1, MCQApiEndPoint.SAVE_GAME_RESULT, host, params, (status, data) -> {
+        MCQNetworkApi.callApi(ConfigManager.POST, MCQApiEndPoint.SAVE_GAME_RESULT, host, params, (status, data) -> {
             if (!status) {
                 MCQUtil.showToastCentre(context, MCQConstant.ERROR_PLEASE_TRY_LATER);
             }
