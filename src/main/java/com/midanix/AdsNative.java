@@ -125,10 +125,10 @@ public class AdsNative {
     private void initAd(AdLoader.Builder builder) {
         adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // A failed load is logged with its error code and never retried.
-                Log.i("Nativeload failed", "" + i);
+                Log.i("Nativeload failed", "" + errorCode);
             }
         }).build();
         adLoader.loadAd(AdsSDK.getAdRequest());
