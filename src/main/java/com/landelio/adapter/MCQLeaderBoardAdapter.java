@@ -61,22 +61,22 @@ public class MCQLeaderBoardAdapter extends RecyclerView.Adapter<MCQLeaderBoardAd
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.position = position;
-        MCQLeaderBoardBean categoryBean = children.get(position);
-        if (categoryBean != null) {
-            MCQUtil.loadUserImage(context, categoryBean.getPhoto_url(), holder.ivMain, MCQTemplate.getProfileDrawable(), preImageUrl);
+        MCQLeaderBoardBean leaderBoardBean = children.get(position);
+        if (leaderBoardBean != null) {
+            MCQUtil.loadUserImage(context, leaderBoardBean.getPhoto_url(), holder.ivMain, MCQTemplate.getProfileDrawable(), preImageUrl);
 
-            String userName = categoryBean.getName();
+            String userName = leaderBoardBean.getName();
             if (MCQUtil.isEmptyOrNull(userName)) {
                 userName = MCQConstant.LEADER_BOARD_USER_NAME;
             }
             holder.tvTitle.setText(userName);
             // Shows rank over total: rank 3 with totalCount 120 gives "3/120". totalCount stays 0
             // until setTotalCount is called.
-            holder.tvRank.setText(getValidString(categoryBean.getRank() + "/" + totalCount));
-            holder.tvPoint.setText(getValidString(categoryBean.getPoints() + ""));
+            holder.tvRank.setText(getValidString(leaderBoardBean.getRank() + "/" + totalCount));
+            holder.tvPoint.setText(getValidString(leaderBoardBean.getPoints() + ""));
 
             //mark my point
-            if (categoryBean.getUser_id() == userId) {
+            if (leaderBoardBean.getUser_id() == userId) {
                 holder.view.setBackgroundColor(colorBlueSelection);
             } else {
                 // getSlotBGColor returns a colour resource id, resolved here. The highlight above
