@@ -38,7 +38,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
     private final ArrayList<MCQBaseMockTestBean> data;
     private final int count, totalQue;
     private final OnItemClick onItemClick;
-    private final MCQTemplate mcqTheme;
+    private final MCQTemplate mcqTemplate;
     private final ArrayList<Integer> dataAns;
     private final boolean seeAnswer;
     private Boolean isGridView = true;
@@ -54,12 +54,12 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
         this.onItemClick = onItemClick;
         this.dataAns = dataAns;
         this.seeAnswer = seeAnswer;
-        mcqTheme = new MCQTemplate(context);
+        mcqTemplate = new MCQTemplate(context);
         textColor = MCQUtil.getColor(context, R.color.themeTextColor);
-        bgColor = MCQUtil.getColor(context, mcqTheme.getBgColorQueCountResult());
+        bgColor = MCQUtil.getColor(context, mcqTemplate.getBgColorQueCountResult());
         bgColorLite = MCQUtil.getColor(context, R.color.mcq_color_self_study_test_que_count_bg_lite);
         bgColorDark = MCQUtil.getColor(context, R.color.mcq_color_self_study_test_que_count_bg_dark);
-        bgCardColor = mcqTheme.getBgCardColorQueCountResult();
+        bgCardColor = mcqTemplate.getBgCardColorQueCountResult();
     }
 
     /**
@@ -73,12 +73,12 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
         this.onItemClick = onItemClick;
         this.dataAns = dataAns;
         this.seeAnswer = seeAnswer;
-        mcqTheme = new MCQTemplate(context);
+        mcqTemplate = new MCQTemplate(context);
         textColor = MCQUtil.getColor(context, R.color.themeTextColor);
-        bgColor = MCQUtil.getColor(context, mcqTheme.getBgColorQueCount());
+        bgColor = MCQUtil.getColor(context, mcqTemplate.getBgColorQueCount());
         bgColorLite = MCQUtil.getColor(context, R.color.mcq_color_self_study_test_que_count_bg_lite);
         bgColorDark = MCQUtil.getColor(context, R.color.mcq_color_self_study_test_que_count_bg_dark);
-        bgCardColor = mcqTheme.getBgCardColorQueCount();
+        bgCardColor = mcqTemplate.getBgCardColorQueCount();
     }
 
     /**
@@ -91,7 +91,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
 
     @Override
     public MCQCountAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MCQCountAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(mcqTheme.getAdapterLayoutQueCount(isGridView), parent, false), viewType, onItemClick);
+        return new MCQCountAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(mcqTemplate.getAdapterLayoutQueCount(isGridView), parent, false), viewType, onItemClick);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
         holder.mainView.setBackgroundColor(getSlotBGColor(position));
         // The title tint is the opposite of the row stripe. Even rows use a lite slot with a dark
         // bubble, and odd rows the reverse.
-        if (!isGridView && mcqTheme.isSelfStudyThemeSelected()) {
+        if (!isGridView && mcqTemplate.isSelfStudyThemeSelected()) {
             setColorFilter(holder.title.getBackground(), position % 2 == 0 ? bgColorDark : bgColorLite);
         }
     }
@@ -133,56 +133,56 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
         try {
             switch (dataAns.get(position)) {
                 default: {
-                    mcqTheme.setTextColor(tvCount, new MCQTheme()
+                    mcqTemplate.setTextColor(tvCount, new MCQTheme()
                             .setMockDefault(R.color.themeTextColor)
                             .setMockDesignGk(R.color.mcq_test_default_question_stroke_menu_color_gk)
                             .setMockDesignSelfStudy(isPosition ? R.color.colorAccent : android.R.color.black));
-                    mcqTheme.setBackgroundResource(tvCount, new MCQTheme()
+                    mcqTemplate.setBackgroundResource(tvCount, new MCQTheme()
                             .setMockDefault(R.drawable.bg_mcq_circle_grey)
                             .setMockDesignGk(R.drawable.bg_mcq_circle_grey_gk)
                             .setMockDesignSelfStudy(R.drawable.bg_mcq_self_study_que_count)
                     );
-                    mcqTheme.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_NOT_ATTEMPTED, seeAnswer, isPosition);
+                    mcqTemplate.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_NOT_ATTEMPTED, seeAnswer, isPosition);
                     break;
                 }
                 case MCQConstant.QUE_ATTEMPTED_CORRECT: {
-                    mcqTheme.setTextColor(tvCount, new MCQTheme()
+                    mcqTemplate.setTextColor(tvCount, new MCQTheme()
                             .setMockDefault(android.R.color.white)
                             .setMockDesignGk(android.R.color.white)
                             .setMockDesignSelfStudy(isPosition ? R.color.colorAccent : android.R.color.black));
-                    mcqTheme.setBackgroundResource(tvCount, new MCQTheme()
+                    mcqTemplate.setBackgroundResource(tvCount, new MCQTheme()
                             .setMockDefault(seeAnswer ? R.drawable.bg_mcq_circle_mcq_green : R.drawable.bg_mcq_circle_mcq_select)
                             .setMockDesignGk(R.drawable.bg_mcq_circle_mcq_correct_and_attempt)
                             .setMockDesignSelfStudy(R.drawable.bg_mcq_self_study_que_count)
                     );
-                    mcqTheme.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_ATTEMPTED_CORRECT, seeAnswer, isPosition);
+                    mcqTemplate.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_ATTEMPTED_CORRECT, seeAnswer, isPosition);
                     break;
                 }
                 case MCQConstant.QUE_ATTEMPTED_WRONG: {
-                    mcqTheme.setTextColor(tvCount, new MCQTheme()
+                    mcqTemplate.setTextColor(tvCount, new MCQTheme()
                             .setMockDefault(android.R.color.white)
                             .setMockDesignGk(android.R.color.white)
                             .setMockDesignSelfStudy(isPosition ? R.color.colorAccent : android.R.color.black)
                     );
-                    mcqTheme.setBackgroundResource(tvCount, new MCQTheme()
+                    mcqTemplate.setBackgroundResource(tvCount, new MCQTheme()
                             .setMockDefault(seeAnswer ? R.drawable.bg_mcq_circle_mcq_red : R.drawable.bg_mcq_circle_mcq_select)
                             .setMockDesignGk(seeAnswer ? R.drawable.bg_mcq_circle_mcq_red : R.drawable.bg_mcq_circle_mcq_correct_and_attempt)
                             .setMockDesignSelfStudy(R.drawable.bg_mcq_self_study_que_count)
                     );
-                    mcqTheme.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_ATTEMPTED_WRONG, seeAnswer, isPosition);
+                    mcqTemplate.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_ATTEMPTED_WRONG, seeAnswer, isPosition);
                     break;
                 }
                 case MCQConstant.QUE_ATTEMPTED_SKIP: {
-                    mcqTheme.setTextColor(tvCount, new MCQTheme()
+                    mcqTemplate.setTextColor(tvCount, new MCQTheme()
                             .setMockDefault(android.R.color.black)
                             .setMockDesignGk(android.R.color.black)
                             .setMockDesignSelfStudy(android.R.color.black));
-                    mcqTheme.setBackgroundResource(tvCount, new MCQTheme()
+                    mcqTemplate.setBackgroundResource(tvCount, new MCQTheme()
                             .setMockDefault(R.drawable.bg_mcq_circle_mcq_skip)
                             .setMockDesignGk(R.drawable.bg_mcq_circle_mcq_skip)
                             .setMockDesignSelfStudy(R.drawable.bg_mcq_self_study_que_count)
                     );
-                    mcqTheme.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_ATTEMPTED_SKIP, seeAnswer, isPosition);
+                    mcqTemplate.setBackgroundQueCountBubble(viewPosition, MCQConstant.QUE_ATTEMPTED_SKIP, seeAnswer, isPosition);
                     break;
                 }
             }
@@ -273,7 +273,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
             wvDetail.setOnTouchListener(this);
             wvDetail.setBackgroundColor(Color.TRANSPARENT);
             setEnableDefaultWebViewSettings(wvDetail);
-            mcqTheme.setBackgroundResource(vPosition, new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_position)
+            mcqTemplate.setBackgroundResource(vPosition, new MCQTheme().setMockDefault(R.drawable.bg_mcq_circle_position)
                     .setMockDesignGk(R.drawable.bg_mcq_circle_position_gk)
             );
         }
@@ -312,7 +312,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
      * with the self-study theme.
      */
     private String getWebViewBGColor(int position) {
-        if (isGridView || !mcqTheme.isSelfStudyThemeSelected()) {
+        if (isGridView || !mcqTemplate.isSelfStudyThemeSelected()) {
             return bgColor;
         } else {
             return (position % 2 == 0 ? bgColorLite : bgColorDark);
@@ -324,7 +324,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
      * format it accepts.
      */
     private int getSlotBGColor(int position) {
-        if (isGridView || !mcqTheme.isSelfStudyThemeSelected()) {
+        if (isGridView || !mcqTemplate.isSelfStudyThemeSelected()) {
             return bgCardColor;
         } else {
             return Color.parseColor(position % 2 == 0 ? bgColorLite : bgColorDark);
