@@ -100,16 +100,16 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
             // Positions at or past the end of homeBeen bind nothing but still reach the load-more
             // check below.
             if (homeBeen.size() > position) {
-                MCQMockHomeBean homeBeen = this.homeBeen.get(position);
+                MCQMockHomeBean homeBean = homeBeen.get(position);
                 articleViewHolder.position = position;
 
-                articleViewHolder.title.setText(homeBeen.getTitle());
+                articleViewHolder.title.setText(homeBean.getTitle());
 
                 // The view count appears only when MCQSdk enables it and the count is above zero.
                 // llViewCount may be absent from the layout, so it is null-checked.
-                if (isViewsCountEnabled && homeBeen.getViewCount() > 0) {
+                if (isViewsCountEnabled && homeBean.getViewCount() > 0) {
                     articleViewHolder.tvViewCount.setText(holder.itemView.getContext().getString(R.string.mcq_attempts,
-                            homeBeen.getViewCountFormatted()));
+                            homeBean.getViewCountFormatted()));
                     articleViewHolder.tvViewCount.setVisibility(View.VISIBLE);
                     if (articleViewHolder.llViewCount != null) articleViewHolder.llViewCount.setVisibility(View.VISIBLE);
                 } else {
@@ -121,7 +121,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                 // With no category names, the category view is left as the layout or the previous
                 // binding set it.
                 if (categoryNames != null && categoryNames.size() > 0) {
-                    String categoryName = categoryNames.get(homeBeen.getSubCatId());
+                    String categoryName = categoryNames.get(homeBean.getSubCatId());
                     if (!MCQUtil.isEmptyOrNull(categoryName)) {
                         articleViewHolder.category.setText(categoryName);
                     } else {
@@ -136,7 +136,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                     articleViewHolder.mainImage.setImageResource(imageRes);
                 } else {
                     if (categoryImages != null && categoryImages.size() > 0) {
-                        String categoryImage = categoryImages.get(homeBeen.getSubCatId());
+                        String categoryImage = categoryImages.get(homeBean.getSubCatId());
                         if (!MCQUtil.isEmptyOrNull(categoryImage)) {
                             MCQUtil.loadUserImage(categoryImage, MCQUtil.getMockImageUrl(), articleViewHolder.mainImage, R.drawable.exam_place_holder);
                         } else {
@@ -150,10 +150,10 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
 
                 // A synced attempt shows "Result" even if it is also resumable. An unsynced
                 // attempt shows "Resume" or "Attempt", and an unattempted test shows "Get Quiz".
-                if (homeBeen.isAttempted()) {//Attempted
-                    if (homeBeen.isSync()) {
+                if (homeBean.isAttempted()) {//Attempted
+                    if (homeBean.isSync()) {
                         updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.RESULT, colorResult);
-                    } else if (homeBeen.isResume()) {
+                    } else if (homeBean.isResume()) {
                         updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.RESUME, colorResume);
                     } else {
                         updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.ATTEMPT, colorAttempt);
@@ -163,7 +163,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                 }
 
                 //Download
-                switch (homeBeen.getDownload()) {
+                switch (homeBean.getDownload()) {
                     // Codes 0 and 1 show the download icon, and code 1 reuses the downloaded
                     // drawable. Any other code hides the icon.
                     case 1: {//downloading
