@@ -120,7 +120,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
     }
 
     @Override
-    public void setSidebarAdapter(ArrayList<MCQBaseMockTestBean> mList, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer) {
+    public void setSidebarAdapter(ArrayList<MCQBaseMockTestBean> questions, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer) {
         this.count = count;
         this.numberOfQue = numberOfQue;
         this.dataAns = dataAns;
@@ -128,7 +128,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         // The caller's list is copied into mList rather than kept. The adapter is always built on
         // mList itself.
         this.mList.clear();
-        this.mList.addAll(mList);
+        this.mList.addAll(questions);
         setQueCountAdapter();
     }
 
@@ -242,13 +242,13 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
     }
 
     @Override
-    public void refreshSidebarAdapter(ArrayList<MCQBaseMockTestBean> bean, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer) {
+    public void refreshSidebarAdapter(ArrayList<MCQBaseMockTestBean> questions, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer) {
         this.count = count;
         this.numberOfQue = numberOfQue;
         this.dataAns = dataAns;
         this.seeAnswer = isSeeAnswer;
         mList.clear();
-        mList.addAll(bean);
+        mList.addAll(questions);
         setQueCountAdapter();
         // This must come after setQueCountAdapter(), because that call replaces mLayoutManager and
         // scrolling the old one would have no effect. The scroll keeps the current item in view

@@ -14,13 +14,13 @@ public interface MCQTest {
 
         void setupToolbar(String title);
 
-        void setSidebarAdapter(ArrayList<MCQBaseMockTestBean> mList, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer);
+        void setSidebarAdapter(ArrayList<MCQBaseMockTestBean> questions, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer);
 
         void setDataOneTime(String negativeMarks, String questionMarks);
 
         void isSeeAnswer(boolean isTypeTrueOrFalse, boolean isPlay);
 
-        void refreshSidebarAdapter(ArrayList<MCQBaseMockTestBean> bean, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer);
+        void refreshSidebarAdapter(ArrayList<MCQBaseMockTestBean> questions, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer);
 
         void updateTime(String time);
 
