@@ -356,10 +356,10 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
      * label are null-checked so layouts without them still work. The adapter is then rebuilt in
      * the new mode.
      */
-    private void switchRecyclerViewLayout(boolean isLayoutSwitch) {
-        isGridView = isLayoutSwitch;
+    private void switchRecyclerViewLayout(boolean isGrid) {
+        isGridView = isGrid;
 
-        if (isLayoutSwitch) {
+        if (isGrid) {
             llGridView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_selected);
             if (ivGridView != null) {
                 ivGridView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
