@@ -58,7 +58,7 @@ public interface MCQConstant {
 
     String IS_MULTIPLE = "is_multiple";
     String IS_PLAY = "is_play";
-    int MCQ_TIme = 19;
+    int MCQ_TIME = 19;
 
     String TEST_PROPERTY = "test_property";
     String TEST_CAN_NOT_CHANGE_ANSWER = "You cannot change your answer.";

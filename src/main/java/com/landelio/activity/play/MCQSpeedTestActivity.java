@@ -41,7 +41,7 @@ public class MCQSpeedTestActivity extends AppCompatActivity {
             mockBean.setId(catId);
             mockBean.setTitle(title);
             mockBean.setSeeAnswer(true);
-            mockBean.setTestTime(MCQConstant.MCQ_TIme);
+            mockBean.setTestTime(MCQConstant.MCQ_TIME);
             MCQSdk.getInstance().openMockTest(this, new MCQTestProperty().setTestId(catId).setTestTitle(title).setMockBean(mockBean)
                     .setCategoryProperty(MCQUtil.getCatProperty(property, catId, query)).setPlay(isPlay).setResultMaintain(false));
             finish();
