@@ -74,9 +74,8 @@ public class MCQInstructionPresenter extends MCQBasePresenter implements MCQInst
         if (validate(getMockBean(), getCategoryProperty())) {
             // E.g. catId 5 and mock id 12 give "cat_id=5 AND mock_test_id=12". Empty when either
             // is missing.
-            String query = "cat_id=" + getCategoryProperty().getCatId() +
+            return "cat_id=" + getCategoryProperty().getCatId() +
                     " AND mock_test_id=" + getMockBean().getId();
-            return query;
         }
         return "";
     }
