@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
  * the way the app's SupportUtil and SelectCategoryActivity do it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class MCQTestHandlerTest {
 
     @Rule

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
  * Leaderboard and rank, bookmarks, bug report and performance, opened as the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class MCQScreensTest {
 
     @Rule
