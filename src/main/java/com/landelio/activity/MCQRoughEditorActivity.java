@@ -1,6 +1,7 @@
 package com.landelio.activity;
 
 import android.os.Bundle;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,6 +16,6 @@ public class MCQRoughEditorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mcq_activity_rough_editor);
-        findViewById(R.id.bt_clear).setOnClickListener(v -> ((android.widget.EditText) findViewById(R.id.et_rough)).setText(""));
+        findViewById(R.id.bt_clear).setOnClickListener(v -> ((EditText) findViewById(R.id.et_rough)).setText(""));
     }
 }

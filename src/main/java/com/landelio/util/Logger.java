@@ -1,5 +1,6 @@
 package com.landelio.util;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.landelio.MCQSdk;
@@ -34,6 +35,6 @@ public class Logger {
      * testProperty".
      */
     public static String leak(String... names) {
-        return "Missing argument: " + android.text.TextUtils.join(", ", names);
+        return "Missing argument: " + TextUtils.join(", ", names);
     }
 }
