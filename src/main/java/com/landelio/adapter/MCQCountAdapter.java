@@ -97,8 +97,8 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
     @Override
     public void onBindViewHolder(MCQCountAdapter.MyViewHolder holder, final int position) {
         // Labels are one-based: position 0 shows "1".
-        String str = position + 1 + "";
-        holder.title.setText(str);
+        String label = position + 1 + "";
+        holder.title.setText(label);
         // Only the slot at count - 1 is flagged as current. With count 5, the slot labelled "5" is
         // highlighted.
         handleMode(position, holder.title, holder.vPosition, (position == count - 1));
