@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -362,32 +363,32 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         if (isGrid) {
             llGridView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_selected);
             if (ivGridView != null) {
-                ivGridView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                ivGridView.setColorFilter(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             if (tvGridView != null) {
-                tvGridView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                tvGridView.setTextColor(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             llListView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_not_selected);
             if (ivListView != null) {
-                ivListView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
+                ivListView.setColorFilter(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
             if (tvListView != null) {
-                tvListView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
+                tvListView.setTextColor(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
         } else {
             llListView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_selected);
             if (ivListView != null) {
-                ivListView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                ivListView.setColorFilter(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             if (tvListView != null) {
-                tvListView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                tvListView.setTextColor(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             llGridView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_not_selected);
             if (ivGridView != null) {
-                ivGridView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
+                ivGridView.setColorFilter(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
             if (tvGridView != null) {
-                tvGridView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
+                tvGridView.setTextColor(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
         }
 
