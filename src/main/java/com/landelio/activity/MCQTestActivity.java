@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,6 +26,7 @@ import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.listeners.MCQTest;
 import com.landelio.presenter.MCQTestPresenter;
 import com.landelio.util.AnimationUtil;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
 
@@ -80,7 +81,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         mcqTemplate = MCQTemplate.getInstance(this);
         setContentView(mcqTemplate.getActivityLayoutTest());
         presenter = new ViewModelProvider(this).get(MCQTestPresenter.class);
-        presenter.init(this, getIntent(), "test_property", findViewById(R.id.ll_mcq));
+        presenter.init(this, getIntent(), MCQConstant.TEST_PROPERTY, findViewById(R.id.ll_mcq));
     }
 
     @Override
@@ -116,11 +117,11 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         tvTest.setText(title);
         tvSideBar.setText(title);
 
-        MCQUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        MCQUtil.initAds(findViewById(R.id.ll_ad), this, MCQConstant.ADS_BANNER);
     }
 
     @Override
-    public void setSidebarAdapter(ArrayList<MCQBaseMockTestBean> mList, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer) {
+    public void setSidebarAdapter(ArrayList<MCQBaseMockTestBean> questions, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer) {
         this.count = count;
         this.numberOfQue = numberOfQue;
         this.dataAns = dataAns;
@@ -128,7 +129,7 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
         // The caller's list is copied into mList rather than kept. The adapter is always built on
         // mList itself.
         this.mList.clear();
-        this.mList.addAll(mList);
+        this.mList.addAll(questions);
         setQueCountAdapter();
     }
 
@@ -242,13 +243,13 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
     }
 
     @Override
-    public void refreshSidebarAdapter(ArrayList<MCQBaseMockTestBean> bean, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer) {
+    public void refreshSidebarAdapter(ArrayList<MCQBaseMockTestBean> questions, int count, int numberOfQue, ArrayList<Integer> dataAns, boolean isSeeAnswer) {
         this.count = count;
         this.numberOfQue = numberOfQue;
         this.dataAns = dataAns;
         this.seeAnswer = isSeeAnswer;
         mList.clear();
-        mList.addAll(bean);
+        mList.addAll(questions);
         setQueCountAdapter();
         // This must come after setQueCountAdapter(), because that call replaces mLayoutManager and
         // scrolling the old one would have no effect. The scroll keeps the current item in view
@@ -356,38 +357,38 @@ public class MCQTestActivity extends PageAdsAppCompactActivity implements View.O
      * label are null-checked so layouts without them still work. The adapter is then rebuilt in
      * the new mode.
      */
-    private void switchRecyclerViewLayout(boolean isLayoutSwitch) {
-        isGridView = isLayoutSwitch;
+    private void switchRecyclerViewLayout(boolean isGrid) {
+        isGridView = isGrid;
 
-        if (isLayoutSwitch) {
+        if (isGrid) {
             llGridView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_selected);
             if (ivGridView != null) {
-                ivGridView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                ivGridView.setColorFilter(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             if (tvGridView != null) {
-                tvGridView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                tvGridView.setTextColor(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             llListView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_not_selected);
             if (ivListView != null) {
-                ivListView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
+                ivListView.setColorFilter(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
             if (tvListView != null) {
-                tvListView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
+                tvListView.setTextColor(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
         } else {
             llListView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_selected);
             if (ivListView != null) {
-                ivListView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                ivListView.setColorFilter(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             if (tvListView != null) {
-                tvListView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
+                tvListView.setTextColor(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator_selected));
             }
             llGridView.setBackgroundResource(R.drawable.bg_mcq_self_study_grid_list_not_selected);
             if (ivGridView != null) {
-                ivGridView.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
+                ivGridView.setColorFilter(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
             if (tvGridView != null) {
-                tvGridView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
+                tvGridView.setTextColor(ContextCompat.getColor(this, R.color.mcq_color_self_study_tab_indicator));
             }
         }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landelio.MCQSdk;
 import com.landelio.R;
 import com.landelio.bean.MCQLeaderBoardBean;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
 
@@ -60,22 +61,22 @@ public class MCQLeaderBoardAdapter extends RecyclerView.Adapter<MCQLeaderBoardAd
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.position = position;
-        MCQLeaderBoardBean categoryBean = children.get(position);
-        if (categoryBean != null) {
-            MCQUtil.loadUserImage(context, categoryBean.getPhoto_url(), holder.ivMain, MCQTemplate.getProfileDrawable(), preImageUrl);
+        MCQLeaderBoardBean leaderBoardBean = children.get(position);
+        if (leaderBoardBean != null) {
+            MCQUtil.loadUserImage(context, leaderBoardBean.getPhoto_url(), holder.ivMain, MCQTemplate.getProfileDrawable(), preImageUrl);
 
-            String userName = categoryBean.getName();
+            String userName = leaderBoardBean.getName();
             if (MCQUtil.isEmptyOrNull(userName)) {
-                userName = "User";
+                userName = MCQConstant.LEADER_BOARD_USER_NAME;
             }
             holder.tvTitle.setText(userName);
             // Shows rank over total: rank 3 with totalCount 120 gives "3/120". totalCount stays 0
             // until setTotalCount is called.
-            holder.tvRank.setText(getValidString(categoryBean.getRank() + "/" + totalCount));
-            holder.tvPoint.setText(getValidString(categoryBean.getPoints() + ""));
+            holder.tvRank.setText(getValidString(leaderBoardBean.getRank() + "/" + totalCount));
+            holder.tvPoint.setText(getValidString(leaderBoardBean.getPoints() + ""));
 
             //mark my point
-            if (categoryBean.getUser_id() == userId) {
+            if (leaderBoardBean.getUser_id() == userId) {
                 holder.view.setBackgroundColor(colorBlueSelection);
             } else {
                 // getSlotBGColor returns a colour resource id, resolved here. The highlight above
@@ -101,10 +102,10 @@ public class MCQLeaderBoardAdapter extends RecyclerView.Adapter<MCQLeaderBoardAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_tv_title);
-            tvRank = (TextView) itemView.findViewById(R.id.item_tv_rank);
-            tvPoint = (TextView) itemView.findViewById(R.id.item_tv_points);
-            ivMain = (ImageView) itemView.findViewById(R.id.item_iv_main);
+            tvTitle = itemView.findViewById(R.id.item_tv_title);
+            tvRank = itemView.findViewById(R.id.item_tv_rank);
+            tvPoint = itemView.findViewById(R.id.item_tv_points);
+            ivMain = itemView.findViewById(R.id.item_iv_main);
             view = itemView.findViewById(R.id.ll_holder);
         }
     }

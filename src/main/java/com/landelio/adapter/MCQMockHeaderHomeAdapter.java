@@ -16,6 +16,7 @@ import com.midanix.adapter.NativeAdsListAdapter;
 import com.landelio.MCQSdk;
 import com.landelio.R;
 import com.landelio.bean.MCQMockHomeBean;
+import com.landelio.util.MCQConstant;
 import com.landelio.util.MCQTemplate;
 import com.landelio.util.MCQUtil;
 
@@ -95,20 +96,20 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
     @Override
     protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ArticleViewHolder) {
-            ArticleViewHolder articleViewHolder = ((ArticleViewHolder) holder);
+            ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
             // Positions at or past the end of homeBeen bind nothing but still reach the load-more
             // check below.
             if (homeBeen.size() > position) {
-                MCQMockHomeBean homeBeen = this.homeBeen.get(position);
+                MCQMockHomeBean homeBean = homeBeen.get(position);
                 articleViewHolder.position = position;
 
-                articleViewHolder.title.setText(homeBeen.getTitle());
+                articleViewHolder.title.setText(homeBean.getTitle());
 
                 // The view count appears only when MCQSdk enables it and the count is above zero.
                 // llViewCount may be absent from the layout, so it is null-checked.
-                if (isViewsCountEnabled && homeBeen.getViewCount() > 0) {
+                if (isViewsCountEnabled && homeBean.getViewCount() > 0) {
                     articleViewHolder.tvViewCount.setText(holder.itemView.getContext().getString(R.string.mcq_attempts,
-                            homeBeen.getViewCountFormatted()));
+                            homeBean.getViewCountFormatted()));
                     articleViewHolder.tvViewCount.setVisibility(View.VISIBLE);
                     if (articleViewHolder.llViewCount != null) articleViewHolder.llViewCount.setVisibility(View.VISIBLE);
                 } else {
@@ -120,7 +121,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                 // With no category names, the category view is left as the layout or the previous
                 // binding set it.
                 if (categoryNames != null && categoryNames.size() > 0) {
-                    String categoryName = categoryNames.get(homeBeen.getSubCatId());
+                    String categoryName = categoryNames.get(homeBean.getSubCatId());
                     if (!MCQUtil.isEmptyOrNull(categoryName)) {
                         articleViewHolder.category.setText(categoryName);
                     } else {
@@ -135,7 +136,7 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
                     articleViewHolder.mainImage.setImageResource(imageRes);
                 } else {
                     if (categoryImages != null && categoryImages.size() > 0) {
-                        String categoryImage = categoryImages.get(homeBeen.getSubCatId());
+                        String categoryImage = categoryImages.get(homeBean.getSubCatId());
                         if (!MCQUtil.isEmptyOrNull(categoryImage)) {
                             MCQUtil.loadUserImage(categoryImage, MCQUtil.getMockImageUrl(), articleViewHolder.mainImage, R.drawable.exam_place_holder);
                         } else {
@@ -149,20 +150,20 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
 
                 // A synced attempt shows "Result" even if it is also resumable. An unsynced
                 // attempt shows "Resume" or "Attempt", and an unattempted test shows "Get Quiz".
-                if (homeBeen.isAttempted()) {//Attempted
-                    if (homeBeen.isSync()) {
-                        updateTestStatus(articleViewHolder, "Result", colorResult);
-                    } else if (homeBeen.isResume()) {
-                        updateTestStatus(articleViewHolder, "Resume", colorResume);
+                if (homeBean.isAttempted()) {//Attempted
+                    if (homeBean.isSync()) {
+                        updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.RESULT, colorResult);
+                    } else if (homeBean.isResume()) {
+                        updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.RESUME, colorResume);
                     } else {
-                        updateTestStatus(articleViewHolder, "Attempt", colorAttempt);
+                        updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.ATTEMPT, colorAttempt);
                     }
                 } else {//Quiz
-                    updateTestStatus(articleViewHolder, "Get Quiz", colorQuiz);
+                    updateTestStatus(articleViewHolder, MCQConstant.HomeAdapter.GET_QUIZ, colorQuiz);
                 }
 
                 //Download
-                switch (homeBeen.getDownload()) {
+                switch (homeBean.getDownload()) {
                     // Codes 0 and 1 show the download icon, and code 1 reuses the downloaded
                     // drawable. Any other code hides the icon.
                     case 1: {//downloading
@@ -214,11 +215,11 @@ public class MCQMockHeaderHomeAdapter extends NativeAdsListAdapter {
         ArticleViewHolder(View itemView, OnClick onClick) {
             super(itemView);
             this.onClick = onClick;
-            title = (TextView) itemView.findViewById(R.id.item_tv_title);
-            attempt = (TextView) itemView.findViewById(R.id.item_tv_attempt);
-            category = (TextView) itemView.findViewById(R.id.item_tv_category);
-            mainImage = (ImageView) itemView.findViewById(R.id.item_iv_main);
-            download = (ImageView) itemView.findViewById(R.id.item_iv_download);
+            title = itemView.findViewById(R.id.item_tv_title);
+            attempt = itemView.findViewById(R.id.item_tv_attempt);
+            category = itemView.findViewById(R.id.item_tv_category);
+            mainImage = itemView.findViewById(R.id.item_iv_main);
+            download = itemView.findViewById(R.id.item_iv_download);
             
             // View count
             llViewCount = itemView.findViewById(R.id.ll_view_count);
