@@ -20,7 +20,7 @@ public class ApiCall {
     public static void request(String host, String endpoint, Map<String, String> params, final ApiResponse callback) {
         ConfigManager configManager = YTPlayer.getInstance() != null && YTPlayer.getInstance().getConfigManager() != null
                 ? YTPlayer.getInstance().getConfigManager() : ConfigManager.getInstance();
-        configManager.getData(0, host, endpoint, params, new ConfigManager.OnNetworkCall() {
+        configManager.getData(ConfigManager.GET, host, endpoint, params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean status, String data) {
                 if (status && data != null) {

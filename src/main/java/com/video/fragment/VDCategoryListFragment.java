@@ -56,7 +56,7 @@ public class VDCategoryListFragment extends Fragment {
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("parent_id", String.valueOf(getArguments() == null ? 0 : getArguments().getInt("cat_id")));
-        VideoContentSdk.getInstance().getConfigManager().getData(0, YTPlayer.HOST, "get-video-category", params, new ConfigManager.OnNetworkCall() {
+        VideoContentSdk.getInstance().getConfigManager().getData(ConfigManager.GET, YTPlayer.HOST, "get-video-category", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean status, String data) {
                 list.clear();

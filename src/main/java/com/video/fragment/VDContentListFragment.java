@@ -61,7 +61,7 @@ public class VDContentListFragment extends Fragment {
         if (VideoContentSdk.getInstance().getUserId() != null) {
             params.put("user_id", VideoContentSdk.getInstance().getUserId());
         }
-        VideoContentSdk.getInstance().getConfigManager().getData(0, YTPlayer.HOST, "get-video-content", params, new ConfigManager.OnNetworkCall() {
+        VideoContentSdk.getInstance().getConfigManager().getData(ConfigManager.GET, YTPlayer.HOST, "get-video-content", params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean status, String data) {
                 list.clear();

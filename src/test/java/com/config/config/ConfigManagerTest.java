@@ -64,11 +64,11 @@ public class ConfigManagerTest {
     @Test
     public void getDataAnswersFromTheAliasHostAndFailsOnUnknownAliasOrServerError() {
         loadConfig();
-        assertEquals(List.of(11.0, 12.0), ids(call(0, "gk_main_host", "get-home-data", "1")));
+        assertEquals(List.of(11.0, 12.0), ids(call(ConfigManager.GET, "gk_main_host", "get-home-data", "1")));
         // POST sends the parameters as a form.
-        assertEquals(List.of(21.0, 22.0), ids(call(1, "gk_main_host", "get-home-data", "2")));
-        assertFalse((Boolean) call(0, "no_such_host", "get-home-data", "1")[0]);
-        assertFalse((Boolean) call(0, "gk_main_host", "no-such-endpoint", "1")[0]);
+        assertEquals(List.of(21.0, 22.0), ids(call(ConfigManager.POST, "gk_main_host", "get-home-data", "2")));
+        assertFalse((Boolean) call(ConfigManager.GET, "no_such_host", "get-home-data", "1")[0]);
+        assertFalse((Boolean) call(ConfigManager.GET, "gk_main_host", "no-such-endpoint", "1")[0]);
     }
 
     @Test
@@ -89,7 +89,7 @@ public class ConfigManagerTest {
 
     private Object[] cachedCall() {
         Object[] result = new Object[2];
-        configManager.getData(0, "get-home-data", "gk_main_host", params("1"), true, (status, data) -> {
+        configManager.getData(ConfigManager.GET, "get-home-data", "gk_main_host", params("1"), true, (status, data) -> {
             result[1] = data;
             result[0] = status;
         });

@@ -141,7 +141,7 @@ public class StatsNetworkManager implements ConnectivityListener {
 
             if (ConfigManager.getInstance() != null) {
 
-                ConfigManager.getInstance().getData(1, "host_stats_view",
+                ConfigManager.getInstance().getData(ConfigManager.POST, "host_stats_view",
                         "sync-multi-view-stats", fields,
                         (isSuccessful, message) -> {
 
