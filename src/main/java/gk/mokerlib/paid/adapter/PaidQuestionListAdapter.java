@@ -79,10 +79,10 @@ public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionLi
 
             // Status 20 always gets the grey badge with lite theme text, whatever the question
             // type.
-            if (test.getStatus() == 20) {
+            if (test.getStatus() == PaidMockTestResult.STATUS_NOT_VISITED) {
                 imgDrawable = R.drawable.bg_mcq_paid_circle_grey;
                 txtColor = ContextCompat.getColor(h.itemView.getContext(), R.color.themeTextColorLite);
-            } else if (test.getStatus() == 7 && isCurrentQueMultiChoice(model)) {
+            } else if (test.getStatus() == PaidMockTestResult.STATUS_NOT_ANSWERED && isCurrentQueMultiChoice(model)) {
 
                 // Multi choice with status 7 counts as attempted only when multi_mcq_answer is
                 // non-empty.
@@ -94,7 +94,7 @@ public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionLi
                     imgDrawable = R.drawable.bg_mcq_paid_circle_red;
                 }
 
-            } else if (test.getStatus() == 7 && isCurrentQueSubjective(model)) {
+            } else if (test.getStatus() == PaidMockTestResult.STATUS_NOT_ANSWERED && isCurrentQueSubjective(model)) {
                 // The answer is checked again after trim, so an answer of only spaces counts as
                 // not attempted.
                 if (!TextUtils.isEmpty(test.getSubjectiveAnswer()) && !TextUtils.isEmpty(test.getSubjectiveAnswer().trim())) {
@@ -105,11 +105,11 @@ public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionLi
                     imgDrawable = R.drawable.bg_mcq_paid_circle_red;
                 }
 
-            } else if (isCurrentQueSingleChoice(model) && test.getStatus() < 7) {
+            } else if (isCurrentQueSingleChoice(model) && test.getStatus() < PaidMockTestResult.STATUS_NOT_ANSWERED) {
                 // Single choice with any status below 7 counts as attempted.
                 isAttempted = true;
                 imgDrawable = R.drawable.bg_mcq_paid_circle_green;
-            } else if (test.getStatus() == 7) {
+            } else if (test.getStatus() == PaidMockTestResult.STATUS_NOT_ANSWERED) {
                 // Status 7 on any other type, or with a null question at this index, counts as not
                 // attempted.
                 isAttempted = false;
