@@ -212,8 +212,8 @@ public class SupportUtil {
     /*
         handle image loading
      */
-    public static void loadImage(final ImageView ivBadge, final String imageURVideo) {
-        loadImage(ivBadge, imageURVideo, R.drawable.exam_place_holder);
+    public static void loadImage(final ImageView ivBadge, final String imageURL) {
+        loadImage(ivBadge, imageURL, R.drawable.exam_place_holder);
     }
 
     @SuppressWarnings("SameParameterValue")

@@ -109,11 +109,11 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity
         }
     }
 
-    private void initAds(RelativeLayout l, Activity activity)
+    private void initAds(RelativeLayout llBannerAd, Activity activity)
     {
         if (AdsSDK.getInstance() != null)
         {
-            AdsSDK.getInstance().setAdoptiveBannerAdsOnView(l, activity);
+            AdsSDK.getInstance().setAdoptiveBannerAdsOnView(llBannerAd, activity);
         }
     }
 
