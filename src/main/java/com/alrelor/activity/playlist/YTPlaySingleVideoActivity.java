@@ -4,12 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.youtube.player.YouTubePlayerView;
 import com.helper.util.BaseUtil;
 import com.slidinguppanel.SlidingUpPanelLayout;
 import com.alrelor.R;
@@ -76,7 +73,7 @@ public class YTPlaySingleVideoActivity extends YTBaseActivity {
     }
 
     private void setupToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // With a null or empty title the toolbar is hidden and gets no back handler.
         if(!TextUtils.isEmpty(playerName)) {
             toolbar.setTitle(playerName);
@@ -93,9 +90,9 @@ public class YTPlaySingleVideoActivity extends YTBaseActivity {
     @Override public void onPanelStateChanged(SlidingUpPanelLayout.PanelState newState) { }
 
     @Override public void initYTPlayer() {
-        dragView = (LinearLayout) findViewById(R.id.dragView);
-        playerView = (YouTubePlayerView) findViewById(R.id.youtubePlayerView);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view_video_detail);
+        dragView = findViewById(R.id.dragView);
+        playerView = findViewById(R.id.youtubePlayerView);
+        scrollView = findViewById(R.id.scroll_view_video_detail);
     }
 
     @Override public void onInitializationSuccess() { }

@@ -64,9 +64,9 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvPackage = (TextView) itemView.findViewById(R.id.tv_package);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvPackage = itemView.findViewById(R.id.tv_package);
 
             itemView.findViewById(R.id.bt_result).setOnClickListener(this);
             itemView.setOnClickListener(this);

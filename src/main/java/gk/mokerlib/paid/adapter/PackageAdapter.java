@@ -151,8 +151,8 @@ public class PackageAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvHeadTitle = (TextView) itemView.findViewById(R.id.tv_title_head);
-            tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
+            tvHeadTitle = itemView.findViewById(R.id.tv_title_head);
+            tvDesc = itemView.findViewById(R.id.tv_desc);
 
             itemView.setOnClickListener(this);
         }

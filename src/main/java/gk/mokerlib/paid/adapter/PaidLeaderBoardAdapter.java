@@ -70,11 +70,11 @@ public class PaidLeaderBoardAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_tv_title);
-            tvCount = (TextView) itemView.findViewById(R.id.adp_tv_count);
-            tvPoints = (TextView) itemView.findViewById(R.id.item_tv_points);
+            tvTitle = itemView.findViewById(R.id.item_tv_title);
+            tvCount = itemView.findViewById(R.id.adp_tv_count);
+            tvPoints = itemView.findViewById(R.id.item_tv_points);
 
-            ivMain = (ImageView) itemView.findViewById(R.id.item_iv_main);
+            ivMain = itemView.findViewById(R.id.item_iv_main);
 
             itemView.setOnClickListener(this);
         }

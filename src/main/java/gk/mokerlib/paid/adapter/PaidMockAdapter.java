@@ -135,12 +135,12 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View v) {
             super(v);
-            llResult = (LinearLayout) v.findViewById(R.id.ll_global);
-            llResume = (LinearLayout) v.findViewById(R.id.ll_resume);
-            llRefresh = (LinearLayout) v.findViewById(R.id.ll_refresh);
-            tvTitle = (TextView) v.findViewById(R.id.tv_title);
-            tvDate = (TextView) v.findViewById(R.id.tv_date);
-            tvLock = (TextView) v.findViewById(R.id.tv_lock);
+            llResult = v.findViewById(R.id.ll_global);
+            llResume = v.findViewById(R.id.ll_resume);
+            llRefresh = v.findViewById(R.id.ll_refresh);
+            tvTitle = v.findViewById(R.id.tv_title);
+            tvDate = v.findViewById(R.id.tv_date);
+            tvLock = v.findViewById(R.id.tv_lock);
 
             v.findViewById(R.id.ll_refresh).setOnClickListener(this);
             v.findViewById(R.id.ll_resume).setOnClickListener(this);

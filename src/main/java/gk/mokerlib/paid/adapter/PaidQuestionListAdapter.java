@@ -176,8 +176,8 @@ public class PaidQuestionListAdapter extends RecyclerView.Adapter<PaidQuestionLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            wvDetail = (WebView) itemView.findViewById(R.id.wv_detail);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            wvDetail = itemView.findViewById(R.id.wv_detail);
             itemView.setOnClickListener(this);
             wvDetail.setOnTouchListener(this);
         }
