@@ -114,7 +114,7 @@ public class SupportUtil {
     public static Spanned fromHtml(String htmlText) {
         Spanned htmlAsSpanned;
         // API 24 added the flags argument; legacy mode keeps the older single-argument behaviour.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             htmlAsSpanned = Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY);
         } else {
             htmlAsSpanned = Html.fromHtml(htmlText);
