@@ -39,8 +39,8 @@ public class StatsJsonCreator {
                     .serializeNulls()
                     .create();
             return gson.fromJson(json, type.getType());
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
