@@ -46,13 +46,13 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
             ViewHolder h = (ViewHolder) holder;
             // Stored so onClick can report which row was tapped.
             h.position = pos;
-            ServerMockTestList package_ = children.get(pos);
+            ServerMockTestList mockTest = children.get(pos);
             // A null entry is skipped, and the row keeps whatever text it already had.
-            if (package_ != null) {
+            if (mockTest != null) {
 
-                h.tvTitle.setText(package_.getTitle());
-                h.tvDate.setText(package_.getUpdatedAt(h.itemView.getContext()));
-                h.tvPackage.setText(package_.getPackageTitle());
+                h.tvTitle.setText(mockTest.getTitle());
+                h.tvDate.setText(mockTest.getUpdatedAt(h.itemView.getContext()));
+                h.tvPackage.setText(mockTest.getPackageTitle());
             }
         }
     }
