@@ -764,20 +764,20 @@ public class MockerPaidSdk {
 
 
     /**
-     * The "image" extra carries the category name.
+     * The "image" extra carries the image path, as PackageAdapter passes it on.
      */
-    public void openPackageActivity(Context context, String categoryName, int categoryId) {
+    public void openPackageActivity(Context context, String imagePath, int categoryId) {
         Intent intent = new Intent(context, PackageActivity.class);
-        intent.putExtra("image", categoryName);
+        intent.putExtra("image", imagePath);
         intent.putExtra("cat_id", categoryId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
 
-    public void openPackageActivityWithData(Context context, String categoryName, gk.mokerlib.paid.model.Package pack) {
+    public void openPackageActivityWithData(Context context, String imagePath, gk.mokerlib.paid.model.Package pack) {
         Intent intent = new Intent(context, PackageActivity.class);
-        intent.putExtra("image", categoryName);
+        intent.putExtra("image", imagePath);
         intent.putExtra("data", pack);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
