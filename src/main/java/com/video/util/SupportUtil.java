@@ -114,7 +114,7 @@ public class SupportUtil {
     public static Spanned fromHtml(String htmlText) {
         Spanned htmlAsSpanned;
         // API 24 added the flags argument; legacy mode keeps the older single-argument behaviour.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             htmlAsSpanned = Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY);
         } else {
             htmlAsSpanned = Html.fromHtml(htmlText);
@@ -212,8 +212,8 @@ public class SupportUtil {
     /*
         handle image loading
      */
-    public static void loadImage(final ImageView ivBadge, final String imageURVideo) {
-        loadImage(ivBadge, imageURVideo, R.drawable.exam_place_holder);
+    public static void loadImage(final ImageView ivBadge, final String imageURL) {
+        loadImage(ivBadge, imageURL, R.drawable.exam_place_holder);
     }
 
     @SuppressWarnings("SameParameterValue")

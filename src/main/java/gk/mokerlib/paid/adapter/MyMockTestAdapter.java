@@ -46,13 +46,13 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
             ViewHolder h = (ViewHolder) holder;
             // Stored so onClick can report which row was tapped.
             h.position = pos;
-            ServerMockTestList package_ = children.get(pos);
+            ServerMockTestList mockTest = children.get(pos);
             // A null entry is skipped, and the row keeps whatever text it already had.
-            if (package_ != null) {
+            if (mockTest != null) {
 
-                h.tvTitle.setText(package_.getTitle());
-                h.tvDate.setText(package_.getUpdatedAt(h.itemView.getContext()));
-                h.tvPackage.setText(package_.getPackageTitle());
+                h.tvTitle.setText(mockTest.getTitle());
+                h.tvDate.setText(mockTest.getUpdatedAt(h.itemView.getContext()));
+                h.tvPackage.setText(mockTest.getPackageTitle());
             }
         }
     }
@@ -64,9 +64,9 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvPackage = (TextView) itemView.findViewById(R.id.tv_package);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvPackage = itemView.findViewById(R.id.tv_package);
 
             itemView.findViewById(R.id.bt_result).setOnClickListener(this);
             itemView.setOnClickListener(this);
