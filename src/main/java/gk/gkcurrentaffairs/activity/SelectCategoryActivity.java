@@ -44,8 +44,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     private String query;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_cat);
         // Must run first: initViews reads isMultiple and loadData reads categoryProperty and
         // catId, both set here.

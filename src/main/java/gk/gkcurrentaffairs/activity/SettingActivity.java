@@ -37,8 +37,8 @@ public class SettingActivity extends PageAdsAppCompactActivity implements Catego
     private int[] img = {R.drawable.help, R.drawable.privacy_policy, android.R.drawable.presence_audio_busy, R.drawable.bg_action_translate};
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         setUpToolBar();
         initDataSets();

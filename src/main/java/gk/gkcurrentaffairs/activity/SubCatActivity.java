@@ -23,8 +23,8 @@ import gk.gkcurrentaffairs.util.SupportUtil;
 public class SubCatActivity extends PageAdsAppCompactActivity {
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_cat);
         int catId = getIntent().getIntExtra("cat_id", 0);
         int idFirst = getIntent().getIntExtra("data", 0);
