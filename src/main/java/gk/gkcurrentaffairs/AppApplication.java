@@ -1217,7 +1217,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
     public ApiEndpointInterface getWordTranslatorApiEndpointInterface(Context context) {
         if (apiEndpointInterface == null && getInstance().getConfigManager() != null
                 && getInstance().getConfigManager().getHostAlias() != null) {
-            String url = (String) getInstance().getConfigManager().getHostAlias().get("host_word_translate");
+            String url = getInstance().getConfigManager().getHostAlias().get("host_word_translate");
             if (url != null) {
                 apiEndpointInterface =
                         RetrofitGenerator.getClient(url,

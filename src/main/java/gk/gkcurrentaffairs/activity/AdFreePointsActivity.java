@@ -64,10 +64,10 @@ public class AdFreePointsActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        tvUserName = (TextView) findViewById(R.id.tvUserName);
-        tvPoints = (TextView) findViewById(R.id.tvUserPoints);
-        ivProfilePic = (AppCompatImageView) findViewById(R.id.ivProfilePic);
-        linearLayout = (LinearLayout) findViewById(R.id.ll_body);
+        tvUserName = findViewById(R.id.tvUserName);
+        tvPoints = findViewById(R.id.tvUserPoints);
+        ivProfilePic = findViewById(R.id.ivProfilePic);
+        linearLayout = findViewById(R.id.ll_body);
         inflater = LayoutInflater.from(this);
         oneDayPoints = findViewById(R.id.ll_one_day_ads_points);
         oneDayPoints.setOnClickListener(this);
@@ -87,9 +87,9 @@ public class AdFreePointsActivity extends AppCompatActivity implements View.OnCl
     private void addRows(final int position) {
         // Inflate your row "template" and fill out the fields.
         View row = inflater.inflate(R.layout.item_ad_free_slab, linearLayout, false);
-        ImageView ivAdFreeRow = (ImageView) row.findViewById(R.id.iv_ad_free_row);
-        TextView tvAdFreeRow = (TextView) row.findViewById(R.id.tv_ad_free_row);
-        TextView tvAdFreeRowAmount = (TextView) row.findViewById(R.id.tv_ad_free_row_amount);
+        ImageView ivAdFreeRow = row.findViewById(R.id.iv_ad_free_row);
+        TextView tvAdFreeRow = row.findViewById(R.id.tv_ad_free_row);
+        TextView tvAdFreeRowAmount = row.findViewById(R.id.tv_ad_free_row_amount);
         ivAdFreeRow.setImageResource(R.drawable.point);
         // In ad-free mode a slab's benefit is days and its cost is points. Otherwise the benefit
         // is points and the cost is rupees.
@@ -113,7 +113,7 @@ public class AdFreePointsActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(isAdFreeActivity ? "Ad Free" : "Earn Points");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -83,7 +82,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
         initRepeatTask();
         setupToolbar();
         setupViewPager();
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad),this,0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad),this,0);
     }
 
     /**
@@ -410,7 +409,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
     public void fetchLatestIds(long maxId){
         boolean isUpdated = true;
         if(!isGovt){
-            Boolean isUpdate=(Boolean) AppData.getInstance().getNetworkQue().get(catID);
+            Boolean isUpdate=AppData.getInstance().getNetworkQue().get(catID);
             if(isUpdate==null||isUpdate.booleanValue())
                 isUpdated = false;
             else

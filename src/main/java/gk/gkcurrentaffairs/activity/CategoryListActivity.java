@@ -2,7 +2,6 @@ package gk.gkcurrentaffairs.activity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -39,7 +38,7 @@ public class CategoryListActivity extends PageAdsAppCompactActivity {
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
         }
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this, 0);
     }
 
     @Override

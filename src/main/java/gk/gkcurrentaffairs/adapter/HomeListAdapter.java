@@ -205,8 +205,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CategoryViewHolder(View view, int listSize, String pre) {
             super(view);
             this.pre = pre;
-            cardView = (CardView) view.findViewById(R.id.card_view);
-            changePosition = (TextView) view.findViewById(R.id.db_tv_change_position);
+            cardView = view.findViewById(R.id.card_view);
+            changePosition = view.findViewById(R.id.db_tv_change_position);
             tvTitle = new TextView[listSize];
             ivTitle = new ImageView[listSize];
             linearLayouts = new LinearLayout[listSize];
@@ -215,14 +215,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int counter = 0;
             for (int i = 1; i <= listSize; i++) {
                 counter = counter + 1;
-                tvTitle[counter - 1] = (TextView) view.findViewWithTag(pre + "_tv_" + i);
-                ivTitle[counter - 1] = (ImageView) view.findViewWithTag(pre + "_iv_" + i);
+                tvTitle[counter - 1] = view.findViewWithTag(pre + "_tv_" + i);
+                ivTitle[counter - 1] = view.findViewWithTag(pre + "_iv_" + i);
 
 
                 // A tile without an "_ll_" view gets no click listener, and its linearLayouts slot
                 // stays null.
                 if (view.findViewWithTag(pre + "_ll_" + i) != null) {
-                    linearLayouts[counter - 1] = (LinearLayout) view.findViewWithTag(pre + "_ll_" + i);
+                    linearLayouts[counter - 1] = view.findViewWithTag(pre + "_ll_" + i);
                     view.findViewWithTag(pre + "_ll_" + i).setOnClickListener(this);
                 }
             }
@@ -333,11 +333,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SliderViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.itemsRecyclerView);
+            recyclerView = itemView.findViewById(R.id.itemsRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvViewAll = (TextView) itemView.findViewById(R.id.tv_view_all);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvViewAll = itemView.findViewById(R.id.tv_view_all);
             viewHeader = itemView.findViewById(R.id.ll_header);
         }
     }

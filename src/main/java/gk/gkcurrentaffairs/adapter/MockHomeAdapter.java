@@ -209,11 +209,11 @@ public class MockHomeAdapter extends NativeAdsAdapter {
         public ArticleViewHolder(View view, OnClick onClick) {
             super(view);
             this.onClick = onClick;
-            title = (TextView) view.findViewById(R.id.item_tv_title);
-            attempt = (TextView) view.findViewById(R.id.item_tv_attempt);
-            category = (TextView) view.findViewById(R.id.item_tv_category);
-            mainImage = (ImageView) view.findViewById(R.id.item_iv_main);
-            download = (ImageView) view.findViewById(R.id.item_iv_download);
+            title = view.findViewById(R.id.item_tv_title);
+            attempt = view.findViewById(R.id.item_tv_attempt);
+            category = view.findViewById(R.id.item_tv_category);
+            mainImage = view.findViewById(R.id.item_iv_main);
+            download = view.findViewById(R.id.item_iv_download);
             view.setOnClickListener(this);
             download.setOnClickListener(this);
             title.setTypeface(typeface);

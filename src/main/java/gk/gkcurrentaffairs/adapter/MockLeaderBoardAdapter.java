@@ -84,10 +84,10 @@ public class MockLeaderBoardAdapter extends RecyclerView.Adapter<MockLeaderBoard
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.item_tv_title);
-            tvRank = (TextView) view.findViewById(R.id.item_tv_rank);
-            tvPoint = (TextView) view.findViewById(R.id.item_tv_points);
-            ivMain = (ImageView) view.findViewById(R.id.item_iv_main);
+            tvTitle = view.findViewById(R.id.item_tv_title);
+            tvRank = view.findViewById(R.id.item_tv_rank);
+            tvPoint = view.findViewById(R.id.item_tv_points);
+            ivMain = view.findViewById(R.id.item_iv_main);
             this.view = view.findViewById(R.id.ll_holder);
         }
     }

@@ -139,10 +139,10 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvHeadTitle = (TextView) view.findViewById(R.id.tv_title_head);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvDesc = (TextView) view.findViewById(R.id.tv_desc);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvHeadTitle = view.findViewById(R.id.tv_title_head);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvDesc = view.findViewById(R.id.tv_desc);
             viewSubscribe = view.findViewById(R.id.adp_bt_subscribe);
             view.findViewById(R.id.adp_bt_subscribe).setOnClickListener(this);
             view.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class RetrofitServiceGenerator {
     }
 
     static Retrofit getClient(Context context, String hostAlias, boolean isSecure) {
-        String url = (String) AppApplication.getInstance().getConfigManager().getHostAlias().get(hostAlias);
+        String url = AppApplication.getInstance().getConfigManager().getHostAlias().get(hostAlias);
         return RetrofitGenerator.getClient(url, isSecure ? ConfigUtil.getSecurityCode(context) : "",
                 CryptoUtil.getUuidEncrypt(context));
     }
