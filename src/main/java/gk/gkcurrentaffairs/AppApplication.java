@@ -461,9 +461,9 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
 
     public void initTheme(Context baseContext) {
         if (!AppPreferences.isDayMode(baseContext)) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         initColors(baseContext);
     }
@@ -518,9 +518,9 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
 
     public void setTheme(AppCompatActivity activity) {
         if (!AppPreferences.isDayMode(activity)) {
-            activity.getDelegate().setLocalNightMode(2);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            activity.getDelegate().setLocalNightMode(1);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -530,7 +530,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
                     .setAdsSDK(AdsSDK.getInstance())
                     .setBookmarkViewVisible(true)
                     .setMcqTheme(new MCQTheme().setDesign(10002))
-                    .setDBProperties(this, "gk.sqlite", 32)
+                    .setDBProperties(this, DbHelper.DB_NAME, DbHelper.DATABASE_VERSION)
                     .setConfigManager(ConfigManager.getInstance())
                     .setLoginCallback(new MCQLoginCallback() {
                         @Override
@@ -831,7 +831,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
      */
     public void initAppFeature(Activity activity) {
         if (appsFeature == null) {
-            appsFeature = AppsFeature.getInstance(activity, 79);
+            appsFeature = AppsFeature.getInstance(activity, BuildConfig.VERSION_CODE);
             if (activity instanceof VersionCallback) {
                 appsFeature.addVersionCallback((VersionCallback) activity);
             }
