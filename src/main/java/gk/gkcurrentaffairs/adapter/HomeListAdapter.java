@@ -74,50 +74,50 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerView.ViewHolder holder = null;
         View view;
         switch (viewType) {
-            case 0:
+            case TYPE.TYPE_SLIDER:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_section, viewGroup, false);
                 holder = new SliderViewHolder(view);
                 break;
-            case 1://Daily Booster
+            case TYPE.TYPE_DB:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_daily_booster, viewGroup, false);
                 // Requires listHashMap to be set and to hold this key before a category row is
                 // created; the list size fixes how many tiles the holder looks up.
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[1]).size(), "db");
                 break;
-            case 2:
+            case TYPE.TYPE_ETQ:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exam_target_que, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[2]).size(), "etq");
                 break;
-            case 3:
-            case 10://Practise Test
-            case 11://RRB or SSC JE Exam
+            case TYPE.TYPE_EM:
+            case TYPE.TYPE_EM_ADV:
+            case TYPE.TYPE_EM_JE_EXAM:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exam_master, viewGroup, false);
                 // The HOME_TITLE_ARRAY index that sizes a holder is not the view type: types 3, 10
                 // and 11 read index 5, type 7 reads index 3.
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[5]).size(), "em");
                 break;
 
-            case 4:
+            case TYPE.TYPE_NCERT:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_ncert, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[6]).size(), "ncert");
                 break;
-            case 5:
+            case TYPE.TYPE_EL:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_easy_learning, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[7]).size(), "el");
                 break;
-            case 6:
+            case TYPE.TYPE_SGK:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_state_gk, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[8]).size(), "sgk");
                 break;
-            case 7:
+            case TYPE.TYPE_PC:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_pdf_courses, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[3]).size(), "pc");
                 break;
-            case 8:
+            case TYPE.TYPE_PYP:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_home_list_pyp, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[4]).size(), "pyp");
                 break;
-            case 9:
+            case TYPE.TYPE_COURSE:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_section_list, viewGroup, false);
                 holder = new SectionListViewHolder(view, context);
                 break;
