@@ -623,11 +623,11 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
      * Returns null when the API key is empty, after showing the restart toast; openPlaylist
      * catches the resulting exception. The context matters only on first creation.
      */
-    public YTPlayer getYTPlayer(Context appCompatActivity) {
+    public YTPlayer getYTPlayer(Context context) {
         if (ytPlayer == null) {
             String apiKey = getString(R.string.google_api_key);
             if (!TextUtils.isEmpty(apiKey)) {
-                ytPlayer = YTPlayer.getInstance(appCompatActivity, apiKey)
+                ytPlayer = YTPlayer.getInstance(context, apiKey)
                         .setConfigManager(configManager)
                         .setPlayerType(YTPlayer.VideoType.OPEN_INTERNAL_PLAYER)
                         .setTypeface(typeface);

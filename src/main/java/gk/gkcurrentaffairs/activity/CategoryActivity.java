@@ -355,7 +355,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
                 || catId == SettingPreference.getId("GOVT_JOBS_ID"));
     }
 
-    private void openArticleWithDate(Activity dialog, String date, boolean isPdf) {
+    private void openArticleWithDate(Activity activity, String date, boolean isPdf) {
         Intent intent;
 
         if (isPdf) {
@@ -390,7 +390,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
             intent.putExtra("cat_property", categoryProperty);
         }
         // Started from the activity passed in; callers pass CategoryActivity.this.
-        dialog.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**

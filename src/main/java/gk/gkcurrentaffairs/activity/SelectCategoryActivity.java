@@ -39,7 +39,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter mAdapter;
     private String title, imageUrl, HOST;
-    private ArrayList<Integer> integers = new ArrayList<>();
+    private ArrayList<Integer> selectedIds = new ArrayList<>();
     private boolean isServerOne, isMultiple, catSel[];
     private String query;
 
@@ -138,15 +138,15 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
             mAdapter.notifyDataSetChanged();
         }else {
             // Only the tapped id goes into the query.
-            integers.clear();
-            integers.add(categoryBeen.get(position).getCategoryId());
+            selectedIds.clear();
+            selectedIds.add(categoryBeen.get(position).getCategoryId());
             handleMCQ();
         }
     }
 
     private String getQuery() {
         // For example, ids 3 and 7 give COLUMN_SUB_CAT_ID + " IN (3,7)".
-        String query = DbHelper.COLUMN_SUB_CAT_ID + " IN " + toString(integers.toArray());
+        String query = DbHelper.COLUMN_SUB_CAT_ID + " IN " + toString(selectedIds.toArray());
         return query;
     }
 
@@ -189,15 +189,15 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     @Override
     public void onClick(View view) {
         // catSel is null until the list loads, so an early submit falls through to the toast.
-        integers.clear();
+        selectedIds.clear();
         if (catSel != null && catSel.length > 0) {
             for (int i = 0; i < catSel.length; i++) {
                 if (catSel[i]) {
-                    integers.add(categoryBeen.get(i).getCategoryId());
+                    selectedIds.add(categoryBeen.get(i).getCategoryId());
                 }
             }
         }
-        if (integers.size() > 0) {
+        if (selectedIds.size() > 0) {
             handleMCQ();
         } else {
             Toast.makeText(this, "Please select Category", Toast.LENGTH_SHORT).show();

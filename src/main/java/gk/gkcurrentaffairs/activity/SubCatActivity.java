@@ -84,14 +84,14 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         return (catId == SettingPreference.getId("SSC_ID") || catId == SettingPreference.getId("BANK_ID") ||catId == SettingPreference.getId("RRB_ID"));
     }
 
-    private void setupToolbar(String t) {
+    private void setupToolbar(String title) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is set only when non-empty.
-        if (!SupportUtil.isEmptyOrNull(t)) {
-            getSupportActionBar().setTitle(t);
+        if (!SupportUtil.isEmptyOrNull(title)) {
+            getSupportActionBar().setTitle(title);
         }
     }
 

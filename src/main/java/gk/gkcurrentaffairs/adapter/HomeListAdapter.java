@@ -133,8 +133,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.viewHeader.setVisibility(View.GONE);
 
             if (slidersBeanList != null && slidersBeanList.size() > 0) {
-                PaidSliderAdapter searchEProductAdapter = new PaidSliderAdapter(context, slidersBeanList, imagePath);
-                holder.recyclerView.setAdapter(searchEProductAdapter);
+                PaidSliderAdapter sliderAdapter = new PaidSliderAdapter(context, slidersBeanList, imagePath);
+                holder.recyclerView.setAdapter(sliderAdapter);
                 maxCount = slidersBeanList.size();
                 if (slidersBeanList.size() > 0) {
                     startAutoScroll(holder.recyclerView);

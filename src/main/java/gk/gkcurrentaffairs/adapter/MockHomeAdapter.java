@@ -181,11 +181,11 @@ public class MockHomeAdapter extends NativeAdsAdapter {
     }
 
     /**
-     * A true visibility hides the icon (GONE) and false shows it.
+     * With hide true the icon is hidden (GONE), else shown.
      */
-    private void handleDownloadUI(ArticleViewHolder holderOld, int download, boolean visibility) {
-        holderOld.download.setImageResource(download);
-        holderOld.download.setVisibility(visibility ? View.GONE : View.VISIBLE);
+    private void handleDownloadUI(ArticleViewHolder holder, int iconRes, boolean hide) {
+        holder.download.setImageResource(iconRes);
+        holder.download.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     public interface OnLoadMore {

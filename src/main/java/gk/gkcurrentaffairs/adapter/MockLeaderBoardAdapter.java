@@ -54,20 +54,20 @@ public class MockLeaderBoardAdapter extends RecyclerView.Adapter<MockLeaderBoard
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.position = position;
         // A null entry leaves the holder as it was last bound.
-        UserLeaderBoardBean test = children.get(position);
-        if (test != null) {
-            SupportUtil.loadUserImage(test.getPhoto_url(), holder.ivMain, R.drawable.profile_black);
-            String name = test.getName();
+        UserLeaderBoardBean entry = children.get(position);
+        if (entry != null) {
+            SupportUtil.loadUserImage(entry.getPhoto_url(), holder.ivMain, R.drawable.profile_black);
+            String name = entry.getName();
             if (SupportUtil.isEmptyOrNull(name)) {
                 name = "User";
             }
             holder.tvTitle.setText(name);
             // Shown as rank over total, e.g. rank 3 of 120 gives "3/120".
-            holder.tvRank.setText(test.getRank() + "/" + totalCount);
-            holder.tvPoint.setText(test.getPoints() + "");
+            holder.tvRank.setText(entry.getRank() + "/" + totalCount);
+            holder.tvPoint.setText(entry.getPoints() + "");
 
             // Both branches set a colour, so a reused row never keeps the highlight.
-            holder.view.setBackgroundColor(test.getUser_id() == userId ? colorBlue : Color.WHITE);
+            holder.view.setBackgroundColor(entry.getUser_id() == userId ? colorBlue : Color.WHITE);
         }
     }
 

@@ -303,8 +303,8 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
             i++;
         }
         Logger.e("AppPreferences.setHomeRank");
-        for (int i2 = 0; i2 < AppConstant.HOME_TITLE_ARRAY.length; i2++) {
-            AppPreferences.setHomeRank(activity, i2, newList.get(i2));
+        for (int rank = 0; rank < AppConstant.HOME_TITLE_ARRAY.length; rank++) {
+            AppPreferences.setHomeRank(activity, rank, newList.get(rank));
         }
 
         list.clear();
