@@ -146,14 +146,12 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
     private String getQuery() {
         // For example, ids 3 and 7 give COLUMN_SUB_CAT_ID + " IN (3,7)".
-        String query = DbHelper.COLUMN_SUB_CAT_ID + " IN " + toString(selectedIds.toArray());
-        return query;
+        return DbHelper.COLUMN_SUB_CAT_ID + " IN " + toString(selectedIds.toArray());
     }
 
     private void handleMCQ() {
         query = getQuery();
-        String qry = query;
-        SupportUtil.downloadNormalMcqQue20(categoryProperty.getHost(), catId, qry, new MCQTest.DownloadWithQuery() {
+        SupportUtil.downloadNormalMcqQue20(categoryProperty.getHost(), catId, query, new MCQTest.DownloadWithQuery() {
             @Override
             public void openMCQ(boolean isLoaded, String query) {
                 // The test opens only after the download reports success.

@@ -64,12 +64,10 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
             }else{
                 // For category launches, the article flag comes from whether catId is an exam id,
                 // not from the intent.
-                boolean click = isExam(catId);
-                bundle.putBoolean("_Click_Article", click);
+                bundle.putBoolean("_Click_Article", isExam(catId));
             }
             // For example, idFirst 5 gives COLUMN_SUB_CAT_ID + "=5".
-            String _query = DbHelper.COLUMN_SUB_CAT_ID + "=" + idFirst;
-            bundle.putString("query", _query);
+            bundle.putString("query", DbHelper.COLUMN_SUB_CAT_ID + "=" + idFirst);
             bundle.putBoolean("is_load", true);
             bundle.putBoolean("web_view", isWeb);
             categoryFragment.setArguments(bundle);

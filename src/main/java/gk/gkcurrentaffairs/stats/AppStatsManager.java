@@ -86,8 +86,7 @@ public class AppStatsManager implements ConfigCallback.StatsDataListener {
 
             // With all three sections unset the result is null, meaning nothing to send.
             if (responseModel.getArticleStats() != null || responseModel.getPdfStats() != null || responseModel.getMcqStats() != null) {
-                String strData = EncryptData.encode(responseModel.toJson());
-                return strData;
+                return EncryptData.encode(responseModel.toJson());
             } else {
                 return null;
             }
