@@ -945,11 +945,11 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
      * array must be at least as long or this throws ArrayIndexOutOfBoundsException.
      */
     private void insertCatEngMock() {
-        final String[] arrayString = getResources().getStringArray(R.array.eng_mock_cat);
-        final int[] arrayInt = getResources().getIntArray(R.array.eng_mock_cat_ids);
-        final List<CatBean> catBeen = new ArrayList<>(arrayInt.length);
-        for (int i = 0; i < arrayInt.length; i++) {
-            catBeen.add(new CatBean(arrayString[i], arrayInt[i], 6));
+        final String[] names = getResources().getStringArray(R.array.eng_mock_cat);
+        final int[] ids = getResources().getIntArray(R.array.eng_mock_cat_ids);
+        final List<CatBean> catBeen = new ArrayList<>(ids.length);
+        for (int i = 0; i < ids.length; i++) {
+            catBeen.add(new CatBean(names[i], ids[i], 6));
         }
         dbHelper.callDBFunction(new Callable<Void>() {
             @Override
