@@ -218,7 +218,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
         if (catID != 0) {
             // Replaces the plain category query from getCategoryBundle, so this page lists only
             // favourites of this category. When catID is 0 no query is set at all.
-            bundle.putString("query", DbHelper.COLUMN_FAV + "=" + 1 + " AND "
+            bundle.putString("query", DbHelper.COLUMN_FAV + "=" + DbHelper.INT_TRUE + " AND "
                     + DbHelper.COLUMN_CAT_ID + "=" + catID);
         }
         bundle.putBoolean("is_load", false);
