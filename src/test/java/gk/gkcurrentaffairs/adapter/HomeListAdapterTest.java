@@ -54,7 +54,7 @@ public class HomeListAdapterTest {
         data.put("Daily Booster", tiles);
         HomeListAdapter adapter = adapter("Daily Booster");
         adapter.setListHashMap(data);
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 1);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, HomeListAdapter.TYPE.TYPE_DB);
         adapter.onBindViewHolder(row, 0);
         assertEquals("Tile 6", ((TextView) row.itemView.findViewWithTag("db_tv_6")).getText().toString());
         row.itemView.findViewById(R.id.db_tv_change_position).performClick();
@@ -66,7 +66,7 @@ public class HomeListAdapterTest {
         PaidSlidersBean slide = new PaidSlidersBean();
         HomeListAdapter adapter = adapter("Slider");
         adapter.setSlidersBeanList(Arrays.asList(slide, slide, slide));
-        RecyclerView.ViewHolder slider = adapter.onCreateViewHolder(list, 0);
+        RecyclerView.ViewHolder slider = adapter.onCreateViewHolder(list, HomeListAdapter.TYPE.TYPE_SLIDER);
         adapter.onBindViewHolder(slider, 0);
         adapter.onBindViewHolder(slider, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(adapter.speedScroll));
