@@ -461,9 +461,9 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
 
     public void initTheme(Context baseContext) {
         if (!AppPreferences.isDayMode(baseContext)) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         initColors(baseContext);
     }
@@ -518,9 +518,9 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
 
     public void setTheme(AppCompatActivity activity) {
         if (!AppPreferences.isDayMode(activity)) {
-            activity.getDelegate().setLocalNightMode(2);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            activity.getDelegate().setLocalNightMode(1);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -530,7 +530,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
                     .setAdsSDK(AdsSDK.getInstance())
                     .setBookmarkViewVisible(true)
                     .setMcqTheme(new MCQTheme().setDesign(10002))
-                    .setDBProperties(this, "gk.sqlite", 32)
+                    .setDBProperties(this, DbHelper.DB_NAME, DbHelper.DATABASE_VERSION)
                     .setConfigManager(ConfigManager.getInstance())
                     .setLoginCallback(new MCQLoginCallback() {
                         @Override
@@ -623,11 +623,11 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
      * Returns null when the API key is empty, after showing the restart toast; openPlaylist
      * catches the resulting exception. The context matters only on first creation.
      */
-    public YTPlayer getYTPlayer(Context appCompatActivity) {
+    public YTPlayer getYTPlayer(Context context) {
         if (ytPlayer == null) {
             String apiKey = getString(R.string.google_api_key);
             if (!TextUtils.isEmpty(apiKey)) {
-                ytPlayer = YTPlayer.getInstance(appCompatActivity, apiKey)
+                ytPlayer = YTPlayer.getInstance(context, apiKey)
                         .setConfigManager(configManager)
                         .setPlayerType(YTPlayer.VideoType.OPEN_INTERNAL_PLAYER)
                         .setTypeface(typeface);
@@ -831,7 +831,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
      */
     public void initAppFeature(Activity activity) {
         if (appsFeature == null) {
-            appsFeature = AppsFeature.getInstance(activity, 79);
+            appsFeature = AppsFeature.getInstance(activity, BuildConfig.VERSION_CODE);
             if (activity instanceof VersionCallback) {
                 appsFeature.addVersionCallback((VersionCallback) activity);
             }
@@ -945,11 +945,11 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
      * array must be at least as long or this throws ArrayIndexOutOfBoundsException.
      */
     private void insertCatEngMock() {
-        final String[] arrayString = getResources().getStringArray(R.array.eng_mock_cat);
-        final int[] arrayInt = getResources().getIntArray(R.array.eng_mock_cat_ids);
-        final List<CatBean> catBeen = new ArrayList<>(arrayInt.length);
-        for (int i = 0; i < arrayInt.length; i++) {
-            catBeen.add(new CatBean(arrayString[i], arrayInt[i], 6));
+        final String[] names = getResources().getStringArray(R.array.eng_mock_cat);
+        final int[] ids = getResources().getIntArray(R.array.eng_mock_cat_ids);
+        final List<CatBean> catBeen = new ArrayList<>(ids.length);
+        for (int i = 0; i < ids.length; i++) {
+            catBeen.add(new CatBean(names[i], ids[i], 6));
         }
         dbHelper.callDBFunction(new Callable<Void>() {
             @Override
@@ -1217,7 +1217,7 @@ public class AppApplication extends ActivityTrackingApplication implements OnMCQ
     public ApiEndpointInterface getWordTranslatorApiEndpointInterface(Context context) {
         if (apiEndpointInterface == null && getInstance().getConfigManager() != null
                 && getInstance().getConfigManager().getHostAlias() != null) {
-            String url = (String) getInstance().getConfigManager().getHostAlias().get("host_word_translate");
+            String url = getInstance().getConfigManager().getHostAlias().get("host_word_translate");
             if (url != null) {
                 apiEndpointInterface =
                         RetrofitGenerator.getClient(url,

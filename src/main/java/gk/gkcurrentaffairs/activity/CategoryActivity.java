@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -83,7 +82,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
         initRepeatTask();
         setupToolbar();
         setupViewPager();
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad),this,0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad),this,0);
     }
 
     /**
@@ -219,7 +218,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
         if (catID != 0) {
             // Replaces the plain category query from getCategoryBundle, so this page lists only
             // favourites of this category. When catID is 0 no query is set at all.
-            bundle.putString("query", DbHelper.COLUMN_FAV + "=" + 1 + " AND "
+            bundle.putString("query", DbHelper.COLUMN_FAV + "=" + DbHelper.INT_TRUE + " AND "
                     + DbHelper.COLUMN_CAT_ID + "=" + catID);
         }
         bundle.putBoolean("is_load", false);
@@ -356,7 +355,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
                 || catId == SettingPreference.getId("GOVT_JOBS_ID"));
     }
 
-    private void openArticleWithDate(Activity dialog, String date, boolean isPdf) {
+    private void openArticleWithDate(Activity activity, String date, boolean isPdf) {
         Intent intent;
 
         if (isPdf) {
@@ -391,7 +390,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
             intent.putExtra("cat_property", categoryProperty);
         }
         // Started from the activity passed in; callers pass CategoryActivity.this.
-        dialog.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**
@@ -410,7 +409,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity implements AppCa
     public void fetchLatestIds(long maxId){
         boolean isUpdated = true;
         if(!isGovt){
-            Boolean isUpdate=(Boolean) AppData.getInstance().getNetworkQue().get(catID);
+            Boolean isUpdate=AppData.getInstance().getNetworkQue().get(catID);
             if(isUpdate==null||isUpdate.booleanValue())
                 isUpdated = false;
             else

@@ -23,8 +23,8 @@ import gk.gkcurrentaffairs.util.SupportUtil;
 public class SubCatActivity extends PageAdsAppCompactActivity {
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_cat);
         int catId = getIntent().getIntExtra("cat_id", 0);
         int idFirst = getIntent().getIntExtra("data", 0);
@@ -64,12 +64,10 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
             }else{
                 // For category launches, the article flag comes from whether catId is an exam id,
                 // not from the intent.
-                boolean click = isExam(catId);
-                bundle.putBoolean("_Click_Article", click);
+                bundle.putBoolean("_Click_Article", isExam(catId));
             }
             // For example, idFirst 5 gives COLUMN_SUB_CAT_ID + "=5".
-            String _query = DbHelper.COLUMN_SUB_CAT_ID + "=" + idFirst;
-            bundle.putString("query", _query);
+            bundle.putString("query", DbHelper.COLUMN_SUB_CAT_ID + "=" + idFirst);
             bundle.putBoolean("is_load", true);
             bundle.putBoolean("web_view", isWeb);
             categoryFragment.setArguments(bundle);
@@ -84,14 +82,14 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         return (catId == SettingPreference.getId("SSC_ID") || catId == SettingPreference.getId("BANK_ID") ||catId == SettingPreference.getId("RRB_ID"));
     }
 
-    private void setupToolbar(String t) {
+    private void setupToolbar(String title) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title is set only when non-empty.
-        if (!SupportUtil.isEmptyOrNull(t)) {
-            getSupportActionBar().setTitle(t);
+        if (!SupportUtil.isEmptyOrNull(title)) {
+            getSupportActionBar().setTitle(title);
         }
     }
 

@@ -74,50 +74,50 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerView.ViewHolder holder = null;
         View view;
         switch (viewType) {
-            case 0:
+            case TYPE.TYPE_SLIDER:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_section, viewGroup, false);
                 holder = new SliderViewHolder(view);
                 break;
-            case 1://Daily Booster
+            case TYPE.TYPE_DB:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_daily_booster, viewGroup, false);
                 // Requires listHashMap to be set and to hold this key before a category row is
                 // created; the list size fixes how many tiles the holder looks up.
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[1]).size(), "db");
                 break;
-            case 2:
+            case TYPE.TYPE_ETQ:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exam_target_que, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[2]).size(), "etq");
                 break;
-            case 3:
-            case 10://Practise Test
-            case 11://RRB or SSC JE Exam
+            case TYPE.TYPE_EM:
+            case TYPE.TYPE_EM_ADV:
+            case TYPE.TYPE_EM_JE_EXAM:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_exam_master, viewGroup, false);
                 // The HOME_TITLE_ARRAY index that sizes a holder is not the view type: types 3, 10
                 // and 11 read index 5, type 7 reads index 3.
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[5]).size(), "em");
                 break;
 
-            case 4:
+            case TYPE.TYPE_NCERT:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_ncert, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[6]).size(), "ncert");
                 break;
-            case 5:
+            case TYPE.TYPE_EL:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_easy_learning, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[7]).size(), "el");
                 break;
-            case 6:
+            case TYPE.TYPE_SGK:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_state_gk, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[8]).size(), "sgk");
                 break;
-            case 7:
+            case TYPE.TYPE_PC:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_pdf_courses, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[3]).size(), "pc");
                 break;
-            case 8:
+            case TYPE.TYPE_PYP:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_home_list_pyp, viewGroup, false);
                 holder = new CategoryViewHolder(view, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[4]).size(), "pyp");
                 break;
-            case 9:
+            case TYPE.TYPE_COURSE:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_section_list, viewGroup, false);
                 holder = new SectionListViewHolder(view, context);
                 break;
@@ -133,8 +133,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.viewHeader.setVisibility(View.GONE);
 
             if (slidersBeanList != null && slidersBeanList.size() > 0) {
-                PaidSliderAdapter searchEProductAdapter = new PaidSliderAdapter(context, slidersBeanList, imagePath);
-                holder.recyclerView.setAdapter(searchEProductAdapter);
+                PaidSliderAdapter sliderAdapter = new PaidSliderAdapter(context, slidersBeanList, imagePath);
+                holder.recyclerView.setAdapter(sliderAdapter);
                 maxCount = slidersBeanList.size();
                 if (slidersBeanList.size() > 0) {
                     startAutoScroll(holder.recyclerView);
@@ -205,8 +205,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CategoryViewHolder(View view, int listSize, String pre) {
             super(view);
             this.pre = pre;
-            cardView = (CardView) view.findViewById(R.id.card_view);
-            changePosition = (TextView) view.findViewById(R.id.db_tv_change_position);
+            cardView = view.findViewById(R.id.card_view);
+            changePosition = view.findViewById(R.id.db_tv_change_position);
             tvTitle = new TextView[listSize];
             ivTitle = new ImageView[listSize];
             linearLayouts = new LinearLayout[listSize];
@@ -215,14 +215,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int counter = 0;
             for (int i = 1; i <= listSize; i++) {
                 counter = counter + 1;
-                tvTitle[counter - 1] = (TextView) view.findViewWithTag(pre + "_tv_" + i);
-                ivTitle[counter - 1] = (ImageView) view.findViewWithTag(pre + "_iv_" + i);
+                tvTitle[counter - 1] = view.findViewWithTag(pre + "_tv_" + i);
+                ivTitle[counter - 1] = view.findViewWithTag(pre + "_iv_" + i);
 
 
                 // A tile without an "_ll_" view gets no click listener, and its linearLayouts slot
                 // stays null.
                 if (view.findViewWithTag(pre + "_ll_" + i) != null) {
-                    linearLayouts[counter - 1] = (LinearLayout) view.findViewWithTag(pre + "_ll_" + i);
+                    linearLayouts[counter - 1] = view.findViewWithTag(pre + "_ll_" + i);
                     view.findViewWithTag(pre + "_ll_" + i).setOnClickListener(this);
                 }
             }
@@ -333,11 +333,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SliderViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.itemsRecyclerView);
+            recyclerView = itemView.findViewById(R.id.itemsRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvViewAll = (TextView) itemView.findViewById(R.id.tv_view_all);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvViewAll = itemView.findViewById(R.id.tv_view_all);
             viewHeader = itemView.findViewById(R.id.ll_header);
         }
     }
