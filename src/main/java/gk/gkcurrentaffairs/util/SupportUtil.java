@@ -369,8 +369,8 @@ public class SupportUtil {
         if (context != null) {
             String str2 = context.getString(R.string.app_name) + "\n" + str + "\nClick here on link to read the full article. \nLink : " + url;
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", str2);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, str2);
             intent.setType("text/plain");
             context.startActivity(intent);
         }
