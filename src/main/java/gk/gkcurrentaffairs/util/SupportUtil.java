@@ -299,7 +299,7 @@ public class SupportUtil {
      * A null context is a no-op, and offline shows a toast. The share happens only after the
      * dynamic link is generated, and a failed generation is silent.
      */
-    public static void shareArticleUrl(String str, int articleId, Context context, int catId, boolean isWebView) {
+    public static void shareArticleUrl(String title, int articleId, Context context, int catId, boolean isWebView) {
 
         if (context != null) {
 
@@ -309,7 +309,7 @@ public class SupportUtil {
                     @Override
                     public void onDynamicUrlGenerated(boolean isGenerated, String url) {
                         if (isGenerated) {
-                            SupportUtil.shareArticle(url, context, str);
+                            SupportUtil.shareArticle(url, context, title);
                         }
                     }
                 });
@@ -365,12 +365,12 @@ public class SupportUtil {
     /**
      * No NEW_TASK flag is added, so the context must be an Activity.
      */
-    private static void shareArticle(String url, Context context, String str) {
+    private static void shareArticle(String url, Context context, String title) {
         if (context != null) {
-            String str2 = context.getString(R.string.app_name) + "\n" + str + "\nClick here on link to read the full article. \nLink : " + url;
+            String text = context.getString(R.string.app_name) + "\n" + title + "\nClick here on link to read the full article. \nLink : " + url;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, str2);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             intent.setType("text/plain");
             context.startActivity(intent);
         }
