@@ -258,7 +258,7 @@ public class SupportUtil {
      * masks to 0x00ABCD, which gives "abcd", then "00abcd", then "#00abcd". The prefix is placed
      * between '#' and the six digits, so a two-digit prefix yields an eight-digit string.
      */
-    public static String getColorValue(Context context, String actualPermissionColor, int id) {
+    public static String getColorValue(Context context, String prefix, int id) {
         try {
             String color = Integer.toHexString(ContextCompat.getColor(context, id)
                     & 0x00ffffff);
@@ -281,7 +281,7 @@ public class SupportUtil {
                         break;
                 }
             }
-            return "#" + actualPermissionColor + color;
+            return "#" + prefix + color;
         } catch (Exception e) {
             e.printStackTrace();
             return "#ffffff";
