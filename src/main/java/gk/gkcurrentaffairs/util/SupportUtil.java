@@ -599,7 +599,7 @@ public class SupportUtil {
     public static void openCategory(int subPosition, int sectionPosition, Activity activity) {
         if (sectionPosition >= 0 && subPosition >= 0 && AppData.getInstance() != null && AppData.getInstance().getHomePageDataMap() != null && AppData.getInstance().getHomePageDataMap().size() > 0 &&
                 AppData.getInstance().getRankList() != null && AppData.getInstance().getRankList().size() > subPosition) {
-            List<CategoryProperty> categoryPropertyList = (List<CategoryProperty>) AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(subPosition));
+            List<CategoryProperty> categoryPropertyList = AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(subPosition));
             if (categoryPropertyList != null && categoryPropertyList.size() > sectionPosition
                     && categoryPropertyList.get(sectionPosition) != null) {
                 openCategory(activity, sectionPosition, categoryPropertyList.get(sectionPosition));
