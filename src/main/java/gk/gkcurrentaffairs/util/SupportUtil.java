@@ -1373,7 +1373,6 @@ public class SupportUtil {
         for (int i = 0; i < packlist.size(); i++) {
             PackageInfo packInfo = packlist.get(i);
             if ((packInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                String appName = packInfo.applicationInfo.loadLabel(AppApplication.getInstance().getPackageManager()).toString();
                 String pkName = packInfo.applicationInfo.packageName;
                 apps.add(pkName);
             }
@@ -1452,13 +1451,11 @@ public class SupportUtil {
      */
     private static NativeUnifiedAdsViewHolder getNative(RelativeLayout rlNativeAd,
                                                         int nativeAdsLayout) {
-        NativeUnifiedAdsViewHolder unifiedAdsViewHolder;
         LayoutInflater inflater = LayoutInflater.from(rlNativeAd.getContext());
         View view = inflater.inflate(nativeAdsLayout, null, false);
         rlNativeAd.removeAllViews();
         rlNativeAd.addView(view);
-        unifiedAdsViewHolder = new NativeUnifiedAdsFullViewHolder(rlNativeAd);
-        return unifiedAdsViewHolder;
+        return new NativeUnifiedAdsFullViewHolder(rlNativeAd);
     }
 
     /*Hide Mock Dialog*/
@@ -1974,9 +1971,8 @@ public class SupportUtil {
      * On Android 8 and later this value differs per app signing key and user.
      */
     public static String getDeviceId() {
-        String id = Settings.Secure.getString(AppApplication.getInstance().getContentResolver(),
+        return Settings.Secure.getString(AppApplication.getInstance().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return id;
     }
 
     /**
@@ -2455,8 +2451,7 @@ public class SupportUtil {
         DateFormat originalFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
         try {
             Date endDate = originalFormat.parse(toDate);
-            String startingDate = fromDate;
-            Date startDate = originalFormat.parse(startingDate);
+            Date startDate = originalFormat.parse(fromDate);
             Calendar calendarEnd = Calendar.getInstance();
             calendarEnd.setTime(endDate);
             Calendar calendarStart = Calendar.getInstance();
