@@ -1177,7 +1177,7 @@ public class SupportUtil {
 
             // The order matters: resetUserRanking runs first, so a changed server list clears the
             // user's saved drag order before that order is read back below. Saved ranks are then
-            // copied by id, the sections are sorted by rank, and each section's subcategories are
+            // copied by title, the sections are sorted by rank, and each section's subcategories are
             // sorted by their own ranking.
             private void sortListByRanking(HomePageExtraData homePageExtraData,
                                            List<HomePageModel> homeList) {
