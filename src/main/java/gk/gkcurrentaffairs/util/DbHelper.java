@@ -1000,7 +1000,7 @@ public class DbHelper extends BaseDbHelper {
         return catId == SettingPreference.getId("GOVT_JOBS_ID");
     }
 
-    public void insertArticle(List<ServerBean> beans, int catId, boolean isOnline, boolean deleteRead) {
+    public void insertArticle(List<ServerBean> beans, int catId, boolean isPdf, boolean deleteRead) {
 
         // delete
         if (deleteRead) {
@@ -1022,10 +1022,10 @@ public class DbHelper extends BaseDbHelper {
             cv.put(COLUMN_ID, serverBean.getId());
             cv.put(COLUMN_TITLE, serverBean.getTitle());
             cv.put(COLUMN_DATE, convertToDateFormat(serverBean.getUpdatedAt()));
-            // In online mode the description holds an "id/pdf" path rather than text. For example,
+            // In pdf mode the description holds an "id/pdf" path rather than text. For example,
             // id 12 with pdf "a.pdf" is stored as "12/a.pdf", which isPdfDownloaded later splits
             // on "/".
-            cv.put(COLUMN_DESC, isOnline ? getBaseUrl(serverBean.getId() + "", ((ServerBean) serverBean).getPdf()) : serverBean.getDescription());
+            cv.put(COLUMN_DESC, isPdf ? getBaseUrl(serverBean.getId() + "", ((ServerBean) serverBean).getPdf()) : serverBean.getDescription());
             cv.put(VIEW_COUNT, serverBean.getViewCount());
 
 
@@ -1781,7 +1781,7 @@ public class DbHelper extends BaseDbHelper {
     }
 
     public String getUrlForPDF(int id) {
-        // Always reads article_list, whatever the category. With online inserts the description
+        // Always reads article_list, whatever the category. With pdf inserts the description
         // holds the "id/pdf" path.
         Cursor c = db.query(TABLE_ARTICLE, null, COLUMN_ID + "=" + id, null, null, null, null);
         String s = null;
