@@ -1500,7 +1500,7 @@ public class DbHelper extends BaseDbHelper {
      * @param selectQuery
      * @param catId
      */
-    public int fetchDescData(ArrayList<HomeBean> dataList, String selectQuery, int pos, int catId, boolean isExtended) {
+    public int fetchDescData(ArrayList<HomeBean> dataList, String selectQuery, int articleId, int catId, boolean isExtended) {
 
         ArrayList<HomeBean> commonList = new ArrayList<>();
         Cursor c = getHomeArticleCursor(selectQuery, catId);
@@ -1553,9 +1553,9 @@ public class DbHelper extends BaseDbHelper {
                     }
                     commonList.add(bean);
 
-                    // pos is an article id, not a list index. k counts placeholders too, so
-                    // bottomPos is the list index of that article, or 0 when it is absent.
-                    if (bean.getId() == pos) {
+                    // k counts placeholders too, so bottomPos is the list index of that article,
+                    // or 0 when it is absent.
+                    if (bean.getId() == articleId) {
                         bottomPos = k;
                     }
                     k++;
