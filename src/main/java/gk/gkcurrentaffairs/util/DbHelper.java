@@ -1007,7 +1007,7 @@ public class DbHelper extends BaseDbHelper {
             try {
                 // Only rows of this category that are neither favourite, read nor hidden are
                 // purged before the new batch is written.
-                String condition = COLUMN_CAT_ID + "=" + catId + " AND " + COLUMN_FAV + "=" + 0 + " AND " + COLUMN_READ + "=" + INT_FALSE + " AND " + COLUMN_ACTIVE + "=" + INT_FALSE;
+                String condition = COLUMN_CAT_ID + "=" + catId + " AND " + COLUMN_FAV + "=" + INT_FALSE + " AND " + COLUMN_READ + "=" + INT_FALSE + " AND " + COLUMN_ACTIVE + "=" + INT_FALSE;
                 int i = db.delete(getArticleTableName(catId), condition, null);
                 Logger.e("insertArticle delete : " + i);
             } catch (Exception e) {
