@@ -1883,10 +1883,10 @@ public class DbHelper extends BaseDbHelper {
         }
     }
 
-    public void insertArticleNcert(List<SubjectModel> serverCat, int classId) {
+    public void insertArticleNcert(List<SubjectModel> subjects, int classId) {
 
         try {
-            for (SubjectModel m : serverCat) {
+            for (SubjectModel m : subjects) {
                 ContentValues cv = new ContentValues();
                 cv.put(ID, m.getId());
                 cv.put(TITTLE, m.getTitle());
@@ -1945,10 +1945,10 @@ public class DbHelper extends BaseDbHelper {
         return max;
     }
 
-    public void insertpdfBooks(List<SubjectModel> serverCat, int subId) {
+    public void insertpdfBooks(List<SubjectModel> books, int subId) {
 
         try {
-            for (SubjectModel m : serverCat) {
+            for (SubjectModel m : books) {
                 ContentValues cv = new ContentValues();
                 cv.put(ID, m.getId());
                 cv.put(TITTLE, m.getTitle());

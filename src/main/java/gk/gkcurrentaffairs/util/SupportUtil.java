@@ -1710,12 +1710,12 @@ public class SupportUtil {
                         if (status && !isEmptyOrNull(data)) {
 
                             try {
-                                List<SubjectModel> paidBaseParent = ConfigManager.getGson().
+                                List<SubjectModel> subjects = ConfigManager.getGson().
                                         fromJson(data,
                                                 new TypeToken<List<SubjectModel>>() {
                                                 }.getType());
 
-                                if (paidBaseParent != null && paidBaseParent.size() > 0) {
+                                if (subjects != null && subjects.size() > 0) {
 
                                     TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                                         @Override
@@ -1724,7 +1724,7 @@ public class SupportUtil {
                                             dbHelper.callDBFunction(new Callable<Void>() {
                                                 @Override
                                                 public Void call() throws Exception {
-                                                    dbHelper.insertArticleNcert(paidBaseParent, server_id);
+                                                    dbHelper.insertArticleNcert(subjects, server_id);
                                                     return null;
                                                 }
                                             });
@@ -1784,12 +1784,12 @@ public class SupportUtil {
                         if (status && !isEmptyOrNull(data)) {
 
                             try {
-                                List<SubjectModel> paidBaseParent = ConfigManager.getGson().
+                                List<SubjectModel> books = ConfigManager.getGson().
                                         fromJson(data,
                                                 new TypeToken<List<SubjectModel>>() {
                                                 }.getType());
 
-                                if (paidBaseParent != null && paidBaseParent.size() > 0) {
+                                if (books != null && books.size() > 0) {
 
                                     TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                                         @Override
@@ -1798,7 +1798,7 @@ public class SupportUtil {
                                             dbHelper.callDBFunction(new Callable<Void>() {
                                                 @Override
                                                 public Void call() throws Exception {
-                                                    dbHelper.insertpdfBooks(paidBaseParent, server_id);
+                                                    dbHelper.insertpdfBooks(books, server_id);
                                                     return null;
                                                 }
                                             });
