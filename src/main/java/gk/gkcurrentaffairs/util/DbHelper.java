@@ -1849,7 +1849,7 @@ public class DbHelper extends BaseDbHelper {
         }
     }
 
-    public void fetchQuoteData(ArrayList<SubjectModel> dataList, int classId) {
+    public void fetchSubjectData(ArrayList<SubjectModel> dataList, int classId) {
 
         ArrayList<SubjectModel> commonList = new ArrayList<>();
         Cursor c = db.query(TABLE_SUBJECTS, null, CLASSID + " = " + classId, null, null, null, "id" + " DESC");

@@ -111,7 +111,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
                 if (level == DEPTH_BOOKS) {
                     dbHelper.fetchBooksPdfNames(result, id);
                 } else {
-                    dbHelper.fetchQuoteData(result, id);
+                    dbHelper.fetchSubjectData(result, id);
                 }
                 return null;
             });
