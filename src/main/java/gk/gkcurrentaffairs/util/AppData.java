@@ -337,14 +337,14 @@ public class AppData {
 
             // The JE entry title and its three item titles depend on whether this is the SSC or
             // the RRB app. Ids are read under that same key.
-            String[] isDynamicAnswer=new String[3];
+            String[] titles=new String[3];
             String SSC_RRB_KEY="SSC JE Exam";
-            isDynamicAnswer[0]=SupportUtil.isSSCExam(appContext)?"SSC ME":"RRB ME";
-            isDynamicAnswer[1]=SupportUtil.isSSCExam(appContext)?"SSC CE":"RRB CE";
-            isDynamicAnswer[2]=SupportUtil.isSSCExam(appContext)?"SSC EE":"RRB EE";
+            titles[0]=SupportUtil.isSSCExam(appContext)?"SSC ME":"RRB ME";
+            titles[1]=SupportUtil.isSSCExam(appContext)?"SSC CE":"RRB CE";
+            titles[2]=SupportUtil.isSSCExam(appContext)?"SSC EE":"RRB EE";
             SSC_RRB_KEY=SupportUtil.isSSCExam(appContext)?"SSC JE Exam":"RRB JE Exam";
 
-            homePageDataMap.put(SSC_RRB_KEY, getCategoryList(isDynamicAnswer, SettingPreference.getIds(SettingPreference.isLanguageEnglish(appContext), SSC_RRB_KEY),
+            homePageDataMap.put(SSC_RRB_KEY, getCategoryList(titles, SettingPreference.getIds(SettingPreference.isLanguageEnglish(appContext), SSC_RRB_KEY),
                     new int[]{R.drawable.ic_ssc_aptitude, R.drawable.ic_ssc_aptitude, R.drawable.ic_ssc_aptitude}, new int[]{19, 19, 19}, new boolean[]{true, true, true}, new boolean[]{true, true, true}, false, null, null));
         }
 
