@@ -183,7 +183,7 @@ public class AppData {
         networkQue = new HashMap<>();
         networkQue.put(SettingPreference.getId("CAA_ID"), false);
         networkQue.put(SettingPreference.getId("GOVT_JOBS_ID"), false);
-        networkQue.put(553, false);
+        networkQue.put(SettingPreference.getId("ID_EDITORIAL"), false);
         networkQue.put(SettingPreference.getId("IMP_NOTES_ID"), false);
         networkQue.put(SettingPreference.getIds(context, "NOTES_CAT_ID")[0], false);
         networkQue.put(SettingPreference.getIds(context, "NOTES_CAT_ID")[1], false);
