@@ -616,8 +616,8 @@ public class DbHelper extends BaseDbHelper {
             contentValues.put(COLUMN_CAT_ID, catId);
             contentValues.put(COLUMN_SUB_CAT_ID, bean.getSubCatId());
             try {
-                long mm = db.insertOrThrow(TABLE_POINTS, null, contentValues);
-                Logger.e("insertEditorial insertOrThrow : " + mm);
+                long rowId = db.insertOrThrow(TABLE_POINTS, null, contentValues);
+                Logger.e("insertEditorial insertOrThrow : " + rowId);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -705,8 +705,8 @@ public class DbHelper extends BaseDbHelper {
             Logger.e("insertEditorial update : ");
 
             try {
-                long mm = db.insertOrThrow(TABLE_WORDS, null, contentValues);
-                Logger.e("insertEditorial insertOrThrow : " + mm);
+                long rowId = db.insertOrThrow(TABLE_WORDS, null, contentValues);
+                Logger.e("insertEditorial insertOrThrow : " + rowId);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -1044,14 +1044,14 @@ public class DbHelper extends BaseDbHelper {
             // Works as an upsert keyed on id: update first, then insert only when no row matched.
             // cat_id and sub_cat_id are put only on insert, so an existing row keeps its original
             // category.
-            int ii = db.update(tableName, cv, COLUMN_ID + "=" + serverBean.getId(), null);
-            Logger.e("insertArticle update : " + ii);
-            if (ii == 0) {
+            int updated = db.update(tableName, cv, COLUMN_ID + "=" + serverBean.getId(), null);
+            Logger.e("insertArticle update : " + updated);
+            if (updated == 0) {
                 cv.put(COLUMN_CAT_ID, catId);
                 cv.put(COLUMN_SUB_CAT_ID, serverBean.getCategoryId());
                 try {
-                    long j = db.insertOrThrow(tableName, null, cv);
-                    Logger.e("insertArticle insertOrThrow : " + j);
+                    long rowId = db.insertOrThrow(tableName, null, cv);
+                    Logger.e("insertArticle insertOrThrow : " + rowId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
