@@ -1030,12 +1030,12 @@ public class DbHelper extends BaseDbHelper {
 
 
             if (isGovtJob(catId)) {
-                ServerBean serverBean1 = (ServerBean) serverBean;
+                ServerBean govtJob = (ServerBean) serverBean;
                 // For the read-details link, the optionC path wins when present; otherwise the
                 // optionB URL is used. For the apply-online link, the pdf path wins when present;
                 // otherwise the optionA URL is used.
-                String rd = cleanUrl(SupportUtil.isEmptyOrNull(serverBean1.getOptionC()) ? getUrl(serverBean1.getOptionB()) : getBaseUrl(serverBean.getId() + "", serverBean1.getOptionC()));
-                String ao = cleanUrl(SupportUtil.isEmptyOrNull(serverBean1.getPdf()) ? getUrl(serverBean1.getOptionA()) : getBaseUrl(serverBean.getId() + "", serverBean1.getPdf()));
+                String rd = cleanUrl(SupportUtil.isEmptyOrNull(govtJob.getOptionC()) ? getUrl(govtJob.getOptionB()) : getBaseUrl(serverBean.getId() + "", govtJob.getOptionC()));
+                String ao = cleanUrl(SupportUtil.isEmptyOrNull(govtJob.getPdf()) ? getUrl(govtJob.getOptionA()) : getBaseUrl(serverBean.getId() + "", govtJob.getPdf()));
                 cv.put(COLUMN_READ_DETAILS, rd);
                 cv.put(COLUMN_APPLY_ONLINE, ao);
             }
@@ -1154,8 +1154,8 @@ public class DbHelper extends BaseDbHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    for (ServerCatBean serverCatTitle1 : serverCatTitle.getCatBeans()) {
-                        insertCategoryData(serverCatTitle1);
+                    for (ServerCatBean child : serverCatTitle.getCatBeans()) {
+                        insertCategoryData(child);
                     }
                 }
             }
