@@ -45,6 +45,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.midanix.AdsSDK;
 import com.midanix.NativeUnifiedAdsFullViewHolder;
@@ -2025,7 +2026,7 @@ public class SupportUtil {
                                         if (statusBean != null && statusBean.getStatus() == 1) {
                                             AppPreferences.setBoolean(AppApplication.getInstance(), "IS_FIRST_PAID_EXAM_SELECT", true);
                                             showToastCentre(AppApplication.getInstance(), "Exam is synched.");
-                                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppApplication.getInstance()).
+                                            LocalBroadcastManager.getInstance(AppApplication.getInstance()).
                                                     sendBroadcast(new Intent(".app_update"));
 
                                         } else {
