@@ -616,8 +616,8 @@ public class DbHelper extends BaseDbHelper {
             contentValues.put(COLUMN_CAT_ID, catId);
             contentValues.put(COLUMN_SUB_CAT_ID, bean.getSubCatId());
             try {
-                long mm = db.insertOrThrow(TABLE_POINTS, null, contentValues);
-                Logger.e("insertEditorial insertOrThrow : " + mm);
+                long rowId = db.insertOrThrow(TABLE_POINTS, null, contentValues);
+                Logger.e("insertEditorial insertOrThrow : " + rowId);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -705,8 +705,8 @@ public class DbHelper extends BaseDbHelper {
             Logger.e("insertEditorial update : ");
 
             try {
-                long mm = db.insertOrThrow(TABLE_WORDS, null, contentValues);
-                Logger.e("insertEditorial insertOrThrow : " + mm);
+                long rowId = db.insertOrThrow(TABLE_WORDS, null, contentValues);
+                Logger.e("insertEditorial insertOrThrow : " + rowId);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -1000,14 +1000,14 @@ public class DbHelper extends BaseDbHelper {
         return catId == SettingPreference.getId("GOVT_JOBS_ID");
     }
 
-    public void insertArticle(List<ServerBean> beans, int catId, boolean isOnline, boolean deleteRead) {
+    public void insertArticle(List<ServerBean> beans, int catId, boolean isPdf, boolean deleteRead) {
 
         // delete
         if (deleteRead) {
             try {
                 // Only rows of this category that are neither favourite, read nor hidden are
                 // purged before the new batch is written.
-                String condition = COLUMN_CAT_ID + "=" + catId + " AND " + COLUMN_FAV + "=" + 0 + " AND " + COLUMN_READ + "=" + INT_FALSE + " AND " + COLUMN_ACTIVE + "=" + INT_FALSE;
+                String condition = COLUMN_CAT_ID + "=" + catId + " AND " + COLUMN_FAV + "=" + INT_FALSE + " AND " + COLUMN_READ + "=" + INT_FALSE + " AND " + COLUMN_ACTIVE + "=" + INT_FALSE;
                 int i = db.delete(getArticleTableName(catId), condition, null);
                 Logger.e("insertArticle delete : " + i);
             } catch (Exception e) {
@@ -1022,20 +1022,20 @@ public class DbHelper extends BaseDbHelper {
             cv.put(COLUMN_ID, serverBean.getId());
             cv.put(COLUMN_TITLE, serverBean.getTitle());
             cv.put(COLUMN_DATE, convertToDateFormat(serverBean.getUpdatedAt()));
-            // In online mode the description holds an "id/pdf" path rather than text. For example,
+            // In pdf mode the description holds an "id/pdf" path rather than text. For example,
             // id 12 with pdf "a.pdf" is stored as "12/a.pdf", which isPdfDownloaded later splits
             // on "/".
-            cv.put(COLUMN_DESC, isOnline ? getBaseUrl(serverBean.getId() + "", ((ServerBean) serverBean).getPdf()) : serverBean.getDescription());
+            cv.put(COLUMN_DESC, isPdf ? getBaseUrl(serverBean.getId() + "", ((ServerBean) serverBean).getPdf()) : serverBean.getDescription());
             cv.put(VIEW_COUNT, serverBean.getViewCount());
 
 
             if (isGovtJob(catId)) {
-                ServerBean serverBean1 = (ServerBean) serverBean;
+                ServerBean govtJob = (ServerBean) serverBean;
                 // For the read-details link, the optionC path wins when present; otherwise the
                 // optionB URL is used. For the apply-online link, the pdf path wins when present;
                 // otherwise the optionA URL is used.
-                String rd = cleanUrl(SupportUtil.isEmptyOrNull(serverBean1.getOptionC()) ? getUrl(serverBean1.getOptionB()) : getBaseUrl(serverBean.getId() + "", serverBean1.getOptionC()));
-                String ao = cleanUrl(SupportUtil.isEmptyOrNull(serverBean1.getPdf()) ? getUrl(serverBean1.getOptionA()) : getBaseUrl(serverBean.getId() + "", serverBean1.getPdf()));
+                String rd = cleanUrl(SupportUtil.isEmptyOrNull(govtJob.getOptionC()) ? getUrl(govtJob.getOptionB()) : getBaseUrl(serverBean.getId() + "", govtJob.getOptionC()));
+                String ao = cleanUrl(SupportUtil.isEmptyOrNull(govtJob.getPdf()) ? getUrl(govtJob.getOptionA()) : getBaseUrl(serverBean.getId() + "", govtJob.getPdf()));
                 cv.put(COLUMN_READ_DETAILS, rd);
                 cv.put(COLUMN_APPLY_ONLINE, ao);
             }
@@ -1044,14 +1044,14 @@ public class DbHelper extends BaseDbHelper {
             // Works as an upsert keyed on id: update first, then insert only when no row matched.
             // cat_id and sub_cat_id are put only on insert, so an existing row keeps its original
             // category.
-            int ii = db.update(tableName, cv, COLUMN_ID + "=" + serverBean.getId(), null);
-            Logger.e("insertArticle update : " + ii);
-            if (ii == 0) {
+            int updated = db.update(tableName, cv, COLUMN_ID + "=" + serverBean.getId(), null);
+            Logger.e("insertArticle update : " + updated);
+            if (updated == 0) {
                 cv.put(COLUMN_CAT_ID, catId);
                 cv.put(COLUMN_SUB_CAT_ID, serverBean.getCategoryId());
                 try {
-                    long j = db.insertOrThrow(tableName, null, cv);
-                    Logger.e("insertArticle insertOrThrow : " + j);
+                    long rowId = db.insertOrThrow(tableName, null, cv);
+                    Logger.e("insertArticle insertOrThrow : " + rowId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -1154,8 +1154,8 @@ public class DbHelper extends BaseDbHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    for (ServerCatBean serverCatTitle1 : serverCatTitle.getCatBeans()) {
-                        insertCategoryData(serverCatTitle1);
+                    for (ServerCatBean child : serverCatTitle.getCatBeans()) {
+                        insertCategoryData(child);
                     }
                 }
             }
@@ -1500,7 +1500,7 @@ public class DbHelper extends BaseDbHelper {
      * @param selectQuery
      * @param catId
      */
-    public int fetchDescData(ArrayList<HomeBean> dataList, String selectQuery, int pos, int catId, boolean isExtended) {
+    public int fetchDescData(ArrayList<HomeBean> dataList, String selectQuery, int articleId, int catId, boolean isExtended) {
 
         ArrayList<HomeBean> commonList = new ArrayList<>();
         Cursor c = getHomeArticleCursor(selectQuery, catId);
@@ -1553,9 +1553,9 @@ public class DbHelper extends BaseDbHelper {
                     }
                     commonList.add(bean);
 
-                    // pos is an article id, not a list index. k counts placeholders too, so
-                    // bottomPos is the list index of that article, or 0 when it is absent.
-                    if (bean.getId() == pos) {
+                    // k counts placeholders too, so bottomPos is the list index of that article,
+                    // or 0 when it is absent.
+                    if (bean.getId() == articleId) {
                         bottomPos = k;
                     }
                     k++;
@@ -1781,7 +1781,7 @@ public class DbHelper extends BaseDbHelper {
     }
 
     public String getUrlForPDF(int id) {
-        // Always reads article_list, whatever the category. With online inserts the description
+        // Always reads article_list, whatever the category. With pdf inserts the description
         // holds the "id/pdf" path.
         Cursor c = db.query(TABLE_ARTICLE, null, COLUMN_ID + "=" + id, null, null, null, null);
         String s = null;
@@ -1849,7 +1849,7 @@ public class DbHelper extends BaseDbHelper {
         }
     }
 
-    public void fetchQuoteData(ArrayList<SubjectModel> dataList, int classId) {
+    public void fetchSubjectData(ArrayList<SubjectModel> dataList, int classId) {
 
         ArrayList<SubjectModel> commonList = new ArrayList<>();
         Cursor c = db.query(TABLE_SUBJECTS, null, CLASSID + " = " + classId, null, null, null, "id" + " DESC");
@@ -1883,10 +1883,10 @@ public class DbHelper extends BaseDbHelper {
         }
     }
 
-    public void insertArticleNcert(List<SubjectModel> serverCat, int classId) {
+    public void insertArticleNcert(List<SubjectModel> subjects, int classId) {
 
         try {
-            for (SubjectModel m : serverCat) {
+            for (SubjectModel m : subjects) {
                 ContentValues cv = new ContentValues();
                 cv.put(ID, m.getId());
                 cv.put(TITTLE, m.getTitle());
@@ -1945,10 +1945,10 @@ public class DbHelper extends BaseDbHelper {
         return max;
     }
 
-    public void insertpdfBooks(List<SubjectModel> serverCat, int subId) {
+    public void insertpdfBooks(List<SubjectModel> books, int subId) {
 
         try {
-            for (SubjectModel m : serverCat) {
+            for (SubjectModel m : books) {
                 ContentValues cv = new ContentValues();
                 cv.put(ID, m.getId());
                 cv.put(TITTLE, m.getTitle());

@@ -45,6 +45,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.midanix.AdsSDK;
 import com.midanix.NativeUnifiedAdsFullViewHolder;
@@ -258,7 +259,7 @@ public class SupportUtil {
      * masks to 0x00ABCD, which gives "abcd", then "00abcd", then "#00abcd". The prefix is placed
      * between '#' and the six digits, so a two-digit prefix yields an eight-digit string.
      */
-    public static String getColorValue(Context context, String actualPermissionColor, int id) {
+    public static String getColorValue(Context context, String prefix, int id) {
         try {
             String color = Integer.toHexString(ContextCompat.getColor(context, id)
                     & 0x00ffffff);
@@ -281,7 +282,7 @@ public class SupportUtil {
                         break;
                 }
             }
-            return "#" + actualPermissionColor + color;
+            return "#" + prefix + color;
         } catch (Exception e) {
             e.printStackTrace();
             return "#ffffff";
@@ -299,7 +300,7 @@ public class SupportUtil {
      * A null context is a no-op, and offline shows a toast. The share happens only after the
      * dynamic link is generated, and a failed generation is silent.
      */
-    public static void shareArticleUrl(String str, int articleId, Context context, int catId, boolean isWebView) {
+    public static void shareArticleUrl(String title, int articleId, Context context, int catId, boolean isWebView) {
 
         if (context != null) {
 
@@ -309,7 +310,7 @@ public class SupportUtil {
                     @Override
                     public void onDynamicUrlGenerated(boolean isGenerated, String url) {
                         if (isGenerated) {
-                            SupportUtil.shareArticle(url, context, str);
+                            SupportUtil.shareArticle(url, context, title);
                         }
                     }
                 });
@@ -365,12 +366,12 @@ public class SupportUtil {
     /**
      * No NEW_TASK flag is added, so the context must be an Activity.
      */
-    private static void shareArticle(String url, Context context, String str) {
+    private static void shareArticle(String url, Context context, String title) {
         if (context != null) {
-            String str2 = context.getString(R.string.app_name) + "\n" + str + "\nClick here on link to read the full article. \nLink : " + url;
+            String text = context.getString(R.string.app_name) + "\n" + title + "\nClick here on link to read the full article. \nLink : " + url;
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", str2);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             intent.setType("text/plain");
             context.startActivity(intent);
         }
@@ -599,7 +600,7 @@ public class SupportUtil {
     public static void openCategory(int subPosition, int sectionPosition, Activity activity) {
         if (sectionPosition >= 0 && subPosition >= 0 && AppData.getInstance() != null && AppData.getInstance().getHomePageDataMap() != null && AppData.getInstance().getHomePageDataMap().size() > 0 &&
                 AppData.getInstance().getRankList() != null && AppData.getInstance().getRankList().size() > subPosition) {
-            List<CategoryProperty> categoryPropertyList = (List<CategoryProperty>) AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(subPosition));
+            List<CategoryProperty> categoryPropertyList = AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(subPosition));
             if (categoryPropertyList != null && categoryPropertyList.size() > sectionPosition
                     && categoryPropertyList.get(sectionPosition) != null) {
                 openCategory(activity, sectionPosition, categoryPropertyList.get(sectionPosition));
@@ -1177,7 +1178,7 @@ public class SupportUtil {
 
             // The order matters: resetUserRanking runs first, so a changed server list clears the
             // user's saved drag order before that order is read back below. Saved ranks are then
-            // copied by id, the sections are sorted by rank, and each section's subcategories are
+            // copied by title, the sections are sorted by rank, and each section's subcategories are
             // sorted by their own ranking.
             private void sortListByRanking(HomePageExtraData homePageExtraData,
                                            List<HomePageModel> homeList) {
@@ -1373,7 +1374,6 @@ public class SupportUtil {
         for (int i = 0; i < packlist.size(); i++) {
             PackageInfo packInfo = packlist.get(i);
             if ((packInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                String appName = packInfo.applicationInfo.loadLabel(AppApplication.getInstance().getPackageManager()).toString();
                 String pkName = packInfo.applicationInfo.packageName;
                 apps.add(pkName);
             }
@@ -1452,13 +1452,11 @@ public class SupportUtil {
      */
     private static NativeUnifiedAdsViewHolder getNative(RelativeLayout rlNativeAd,
                                                         int nativeAdsLayout) {
-        NativeUnifiedAdsViewHolder unifiedAdsViewHolder;
         LayoutInflater inflater = LayoutInflater.from(rlNativeAd.getContext());
         View view = inflater.inflate(nativeAdsLayout, null, false);
         rlNativeAd.removeAllViews();
         rlNativeAd.addView(view);
-        unifiedAdsViewHolder = new NativeUnifiedAdsFullViewHolder(rlNativeAd);
-        return unifiedAdsViewHolder;
+        return new NativeUnifiedAdsFullViewHolder(rlNativeAd);
     }
 
     /*Hide Mock Dialog*/
@@ -1713,12 +1711,12 @@ public class SupportUtil {
                         if (status && !isEmptyOrNull(data)) {
 
                             try {
-                                List<SubjectModel> paidBaseParent = ConfigManager.getGson().
+                                List<SubjectModel> subjects = ConfigManager.getGson().
                                         fromJson(data,
                                                 new TypeToken<List<SubjectModel>>() {
                                                 }.getType());
 
-                                if (paidBaseParent != null && paidBaseParent.size() > 0) {
+                                if (subjects != null && subjects.size() > 0) {
 
                                     TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                                         @Override
@@ -1727,7 +1725,7 @@ public class SupportUtil {
                                             dbHelper.callDBFunction(new Callable<Void>() {
                                                 @Override
                                                 public Void call() throws Exception {
-                                                    dbHelper.insertArticleNcert(paidBaseParent, server_id);
+                                                    dbHelper.insertArticleNcert(subjects, server_id);
                                                     return null;
                                                 }
                                             });
@@ -1787,12 +1785,12 @@ public class SupportUtil {
                         if (status && !isEmptyOrNull(data)) {
 
                             try {
-                                List<SubjectModel> paidBaseParent = ConfigManager.getGson().
+                                List<SubjectModel> books = ConfigManager.getGson().
                                         fromJson(data,
                                                 new TypeToken<List<SubjectModel>>() {
                                                 }.getType());
 
-                                if (paidBaseParent != null && paidBaseParent.size() > 0) {
+                                if (books != null && books.size() > 0) {
 
                                     TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                                         @Override
@@ -1801,7 +1799,7 @@ public class SupportUtil {
                                             dbHelper.callDBFunction(new Callable<Void>() {
                                                 @Override
                                                 public Void call() throws Exception {
-                                                    dbHelper.insertpdfBooks(paidBaseParent, server_id);
+                                                    dbHelper.insertpdfBooks(books, server_id);
                                                     return null;
                                                 }
                                             });
@@ -1974,9 +1972,8 @@ public class SupportUtil {
      * On Android 8 and later this value differs per app signing key and user.
      */
     public static String getDeviceId() {
-        String id = Settings.Secure.getString(AppApplication.getInstance().getContentResolver(),
+        return Settings.Secure.getString(AppApplication.getInstance().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return id;
     }
 
     /**
@@ -2029,7 +2026,7 @@ public class SupportUtil {
                                         if (statusBean != null && statusBean.getStatus() == 1) {
                                             AppPreferences.setBoolean(AppApplication.getInstance(), "IS_FIRST_PAID_EXAM_SELECT", true);
                                             showToastCentre(AppApplication.getInstance(), "Exam is synched.");
-                                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppApplication.getInstance()).
+                                            LocalBroadcastManager.getInstance(AppApplication.getInstance()).
                                                     sendBroadcast(new Intent(".app_update"));
 
                                         } else {
@@ -2455,8 +2452,7 @@ public class SupportUtil {
         DateFormat originalFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
         try {
             Date endDate = originalFormat.parse(toDate);
-            String startingDate = fromDate;
-            Date startDate = originalFormat.parse(startingDate);
+            Date startDate = originalFormat.parse(fromDate);
             Calendar calendarEnd = Calendar.getInstance();
             calendarEnd.setTime(endDate);
             Calendar calendarStart = Calendar.getInstance();
